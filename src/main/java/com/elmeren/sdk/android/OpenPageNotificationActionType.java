@@ -1,0 +1,5 @@
+package com.elmeren.sdk.android;
+
+enum OpenPageNotificationActionType {
+    OPEN_PAGE,
+}

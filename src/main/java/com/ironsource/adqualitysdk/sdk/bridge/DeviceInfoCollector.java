@@ -1,0 +1,687 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeviceInfoCollector {
+    private static int opCounter = 1;
+    private static JSONObject sharedCache;
+    private static JSONObject limitsCache = null;
+    private static int stepCounter;
+
+    static {
+        initKeys();
+        int i = stepCounter + 111;
+        opCounter = i % 128;
+        if (i % 2 == 0) {
+            Object obj = null;
+            obj.hashCode();
+            throw null;
+        }
+    }
+
+    public static String getOsVersion() {
+        int i = 2 % 2;
+        int i2 = opCounter + 75;
+        stepCounter = i2 % 128;
+        int i3 = i2 % 2;
+        String str = Build.VERSION.RELEASE;
+        int i4 = opCounter + 53;
+        stepCounter = i4 % 128;
+        if (i4 % 2 != 0) {
+            throw null;
+        }
+        return str;
+    }
+
+    public static void putCacheInto(JSONObject jSONObject) {
+        int i = 2 % 2;
+        int i2 = stepCounter + 63;
+        opCounter = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            jSONObject.put(i3 == 0 ? decodeString("", true, new int[0]).intern() : decodeString("", true, new int[0]).intern(), getCacheCopy());
+        } catch (JSONException unused) {
+            return;
+        }
+        int i4 = stepCounter + 67;
+        opCounter = i4 % 128;
+        if (i4 % 2 != 0) {
+            return;
+        }
+        Object obj = null;
+        obj.hashCode();
+        throw null;
+    }
+
+    public static boolean isWithinLimits(int i, int i2) {
+        int i3 = 2 % 2;
+        int i4 = opCounter;
+        int i5 = i4 + 65;
+        stepCounter = i5 % 128;
+        int i6 = i5 % 2;
+        if (i >= 0) {
+            int i7 = i4 + 1;
+            stepCounter = i7 % 128;
+            if (i7 % 2 != 0) {
+                Object obj = null;
+                obj.hashCode();
+                throw null;
+            }
+            if (i2 >= 0) {
+                i4 += 37;
+                stepCounter = i4 % 128;
+                int i8 = i4 % 2;
+                if (i <= getCachedWidthLimit()) {
+                    int i9 = stepCounter + 101;
+                    opCounter = i9 % 128;
+                    if (i9 % 2 == 0) {
+                        getCachedHeightLimit();
+                        Object obj2 = null;
+                        obj2.hashCode();
+                        throw null;
+                    }
+                    if (i2 <= getCachedHeightLimit()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int getCachedWidthLimit() {
+        int i = 2 % 2;
+        int i2 = stepCounter + 39;
+        opCounter = i2 % 128;
+        int i3 = i2 % 2;
+        int optInt = getCacheCopy().optInt(decodeString("", true, new int[0]).intern());
+        int i4 = opCounter + 81;
+        stepCounter = i4 % 128;
+        int i5 = i4 % 2;
+        return optInt;
+    }
+
+    private static int getCachedHeightLimit() {
+        int i = 2 % 2;
+        int i2 = stepCounter + 29;
+        opCounter = i2 % 128;
+        JSONObject cacheCopy;
+        String key;
+        if (i2 % 2 == 0) {
+            cacheCopy = getCacheCopy();
+            key = decodeString("", true, new int[0]);
+        } else {
+            cacheCopy = getCacheCopy();
+            key = decodeString("", false, new int[0]);
+        }
+        int optInt = cacheCopy.optInt(key.intern());
+        int i3 = stepCounter + 111;
+        opCounter = i3 % 128;
+        int i4 = i3 % 2;
+        return optInt;
+    }
+
+    private static JSONObject getCacheCopy() {
+        int i = 2 % 2;
+        int i2 = opCounter + 1;
+        stepCounter = i2 % 128;
+        JSONObject copyOf;
+        if (i2 % 2 != 0) {
+            copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
+            int i3 = 46 / 0;
+        } else {
+            copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
+        }
+        int i3 = opCounter + 35;
+        stepCounter = i3 % 128;
+        int i4 = i3 % 2;
+        return copyOf;
+    }
+
+    private static synchronized JSONObject getOrCreateLimitsCache() {
+        int i = 2 % 2;
+        int i2 = opCounter + 75;
+        stepCounter = i2 % 128;
+        if (i2 % 2 != 0) {
+            JSONObject jSONObject = limitsCache;
+            try {
+                int i3 = 79 / 0;
+            } catch (Throwable th) {
+                throw th;
+            }
+            if (jSONObject != null) {
+                return limitsCache;
+            }
+        } else if (limitsCache != null) {
+            return limitsCache;
+        }
+        limitsCache = new JSONObject();
+        try {
+            limitsCache.put(decodeString("", true, new int[0]).intern(), -1);
+            limitsCache.put(decodeString("", false, new int[0]).intern(), -1);
+        } catch (JSONException unused) {
+            return limitsCache;
+        }
+        int i3 = stepCounter + 49;
+        opCounter = i3 % 128;
+        if (i3 % 2 != 0) {
+            int i4 = 2 % 2;
+        }
+        return limitsCache;
+    }
+
+    public static synchronized void onActivity(Activity activity) {
+        int i = 2 % 2;
+        int i2 = opCounter + 87;
+        stepCounter = i2 % 128;
+        if (i2 % 2 == 0) {
+            if (activity != null) {
+                collectScreenMetrics(activity.getApplicationContext());
+                int i3 = stepCounter + 85;
+                opCounter = i3 % 128;
+                if (i3 % 2 != 0) {
+                    int i4 = 2 % 2;
+                }
+            }
+            return;
+        }
+        Object obj = null;
+        obj.hashCode();
+        throw null;
+    }
+
+    public static void collectApplicationMetrics(Application application) {
+        int i = 2 % 2;
+        int i2 = opCounter + 73;
+        stepCounter = i2 % 128;
+        int i3 = i2 % 2;
+        if (application != null) {
+            collectScreenMetrics(application.getApplicationContext());
+            int i4 = stepCounter + 65;
+            opCounter = i4 % 128;
+            int i5 = i4 % 2;
+        }
+    }
+
+    private static synchronized void collectScreenMetrics(Context context) {
+        int i = 2 % 2;
+        if (context == null) {
+            return;
+        }
+        int i2 = stepCounter + 37;
+        opCounter = i2 % 128;
+        int i3 = i2 % 2;
+        // On API 30+ the window bounds are used; otherwise (or on failure) the display metrics
+        windowMetrics:
+        {
+            WindowManager windowManager;
+            try {
+                windowManager = (WindowManager) context.getSystemService(decodeString("", true, new int[0]).intern());
+                if (windowManager == null || Build.VERSION.SDK_INT < 30) {
+                    break windowMetrics;
+                }
+            } catch (Throwable th) {
+                String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+                return;
+            }
+            int i4 = stepCounter + 3;
+            opCounter = i4 % 128;
+            int i5 = i4 % 2;
+            try {
+                if (i5 == 0) {
+                    windowManager.getCurrentWindowMetrics().getBounds();
+                    Object obj = null;
+                    obj.hashCode();
+                    throw null;
+                }
+                Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
+                if (bounds != null) {
+                    storeScreenSize(bounds.height(), bounds.width());
+                    return;
+                }
+            } catch (Throwable th) {
+                try {
+                    Logger.error(decodeXor("", 60041 - View.getDefaultSize(0, 0)).intern(), decodeString("", false, new int[0]).intern(), th);
+                    break windowMetrics;
+                } catch (Throwable th2) {
+                    String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
+                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                    Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th2);
+                    return;
+                }
+            }
+            int i6 = opCounter + 105;
+            stepCounter = i6 % 128;
+            int i7 = i6 % 2;
+            int i8 = 2 % 2;
+        }
+        Resources resources;
+        try {
+            resources = context.getResources();
+            if (resources == null) {
+                return;
+            }
+        } catch (Throwable th) {
+            String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+            return;
+        }
+        int i4 = stepCounter + 123;
+        opCounter = i4 % 128;
+        int i5 = i4 % 2;
+        try {
+            collectDisplayMetrics(resources.getDisplayMetrics());
+        } catch (Throwable th) {
+            String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+        }
+    }
+
+    private static void collectDisplayMetrics(DisplayMetrics displayMetrics) {
+        int i = 2 % 2;
+        int i2 = opCounter + 123;
+        int i3 = i2 % 128;
+        stepCounter = i3;
+        if (i2 % 2 != 0) {
+            int i4 = 28 / 0;
+            if (displayMetrics == null) {
+                return;
+            }
+        } else if (displayMetrics == null) {
+            return;
+        }
+        i3 += 47;
+        opCounter = i3 % 128;
+        int i4 = i3 % 2;
+        storeScreenSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
+        if (i4 == 0) {
+            Object obj = null;
+            obj.hashCode();
+            throw null;
+        }
+    }
+
+    private static void storeScreenSize(int i, int i2) {
+        int i3 = 2 % 2;
+        if (i > 0 && i2 > 0) {
+            try {
+                JSONObject limits = getOrCreateLimitsCache();
+                limits.put(decodeString("", true, new int[0]).intern(), i2);
+                limits.put(decodeString("", false, new int[0]).intern(), i);
+            } catch (Throwable th) {
+                Logger.error(decodeXor("", (android.os.Process.myTid() >> 22) + 60041).intern(), decodeString("", false, new int[0]).intern(), th);
+                return;
+            }
+            int i4 = opCounter + 117;
+            stepCounter = i4 % 128;
+            int i5 = i4 % 2;
+        }
+        int i4 = opCounter + 39;
+        stepCounter = i4 % 128;
+        int i5 = i4 % 2;
+    }
+
+    public static void collectMemoryInfo(Context context, JSONObject jSONObject) {
+        int i = 2 % 2;
+        try {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(decodeXor("", TextUtils.indexOf("", "", 0, 0) + 44797).intern());
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.availMem / 1048576L);
+            jSONObject.put(decodeXor("", 6803 - KeyEvent.keyCodeFromString("")).intern(), memoryInfo.threshold / 1048576L);
+            if (memoryInfo.lowMemory) {
+                int i2 = stepCounter + 41;
+                opCounter = i2 % 128;
+                int i3 = i2 % 2;
+                jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.lowMemory);
+            }
+            jSONObject.put(decodeString("", false, new int[0]).intern(), memoryInfo.totalMem / 1048576L);
+        } catch (Throwable th) {
+            String tag = decodeXor("", (ViewConfiguration.getDoubleTapTimeout() >> 16) + 60041).intern();
+            StringBuilder sb = new StringBuilder();
+            sb.append(decodeString("", true, new int[0]).intern());
+            sb.append(th.getLocalizedMessage());
+            Logger.log(tag, sb.toString());
+            return;
+        }
+        int i4 = stepCounter + 9;
+        opCounter = i4 % 128;
+        if (i4 % 2 == 0) {
+            int i5 = 90 / 0;
+        }
+    }
+
+    public static void collectTrafficStats(JSONObject jSONObject) {
+        int i = 2 % 2;
+        int i2 = stepCounter + 101;
+        opCounter = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            if (i3 == 0) {
+                TrafficStats.getTotalRxBytes();
+                System.currentTimeMillis();
+                System.currentTimeMillis();
+                throw null;
+            }
+            long totalRxBytes = TrafficStats.getTotalRxBytes();
+            long currentTimeMillis = System.currentTimeMillis();
+            long currentTimeMillis2 = System.currentTimeMillis();
+            if (totalRxBytes == -1) {
+                return;
+            }
+            long totalRxBytes2 = TrafficStats.getTotalRxBytes();
+            int round = Math.round((totalRxBytes2 - totalRxBytes) * (1000.0f / (currentTimeMillis2 - currentTimeMillis)));
+            jSONObject.put(decodeString("", false, new int[0]).intern(), round);
+            jSONObject.put(decodeString("", false, new int[0]).intern(), totalRxBytes2);
+        } catch (Throwable th) {
+            long uptimeMillis = SystemClock.uptimeMillis();
+            Logger.error(decodeXor("", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 60040).intern(), decodeString("", true, new int[0]).intern(), th);
+            return;
+        }
+        int i4 = stepCounter + 99;
+        opCounter = i4 % 128;
+        int i5 = i4 % 2;
+    }
+
+    public static void mergeCachedInfo(JSONObject jSONObject) {
+        int i = 2 % 2;
+        JSONObject cacheSnapshot = getCacheSnapshot();
+        if (cacheSnapshot != null) {
+            int i2 = opCounter + 51;
+            stepCounter = i2 % 128;
+            if (i2 % 2 != 0) {
+                JsonArrayParser.merge(jSONObject, cacheSnapshot);
+                int i3 = 49 / 0;
+            } else {
+                JsonArrayParser.merge(jSONObject, cacheSnapshot);
+            }
+            int i3 = stepCounter + 5;
+            opCounter = i3 % 128;
+            int i4 = i3 % 2;
+        }
+    }
+
+    public static void collectNetworkInfo(Context context, JSONObject jSONObject, boolean z) {
+        int i = 2 % 2;
+        int i2 = opCounter + 47;
+        stepCounter = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decodeXor("", 15121 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern());
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decodeXor("", KeyEvent.getDeadChar(0, 0) + 42023).intern());
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+            if (networkInfo == null) {
+                return;
+            }
+            int i4 = stepCounter + 109;
+            opCounter = i4 % 128;
+            int i5 = i4 % 2;
+            jSONObject.put(decodeXor("", 25012 - TextUtils.indexOf("", '0', 0, 0)).intern(), networkInfo.getState());
+            if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+                return;
+            }
+            int i6 = opCounter + 71;
+            stepCounter = i6 % 128;
+            int i7 = i6 % 2;
+            jSONObject.put(decodeXor("", 61001 - View.MeasureSpec.getMode(0)).intern(), networkInfo.getType());
+            jSONObject.put(decodeXor("", 10589 - Drawable.resolveOpacity(0, 0)).intern(), networkInfo.getTypeName());
+            jSONObject.put(decodeXor("", 36919 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), networkInfo.getSubtype());
+            jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), networkInfo.getSubtypeName());
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            jSONObject.put(decodeXor("", 12324 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern(), telephonyManager.getNetworkOperator());
+            jSONObject.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkOperatorName());
+            jSONObject.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkCountryIso());
+            if (z) {
+                long uptimeMillis = SystemClock.uptimeMillis();
+                jSONObject.put(decodeXor("", 20594 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern(), telephonyManager.getSimOperator());
+                jSONObject.put(decodeXor("", 25561 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern(), telephonyManager.getSimOperatorName());
+            }
+        } catch (Throwable th) {
+            String tag = decodeXor("", 60041 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern();
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 40812).intern(), th);
+        }
+    }
+
+    public static void collectWifiInfo(Context context, JSONObject jSONObject) {
+        int i = 2 % 2;
+        int i2 = stepCounter + 19;
+        opCounter = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            if (!PermissionUtils.hasPermission(context, decodeString("", true, new int[0]).intern())) {
+                return;
+            }
+            int i4 = opCounter + 107;
+            stepCounter = i4 % 128;
+            int i5 = i4 % 2;
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(decodeXor("", Color.rgb(0, 0, 0) + 16818669).intern())).getConnectionInfo();
+            jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), connectionInfo.getSupplicantState());
+            if (connectionInfo.getSupplicantState() != SupplicantState.COMPLETED) {
+                return;
+            }
+            int i6 = opCounter + 19;
+            stepCounter = i6 % 128;
+            int i7 = i6 % 2;
+            jSONObject.put(decodeString("", false, new int[0]).intern(), connectionInfo.getRssi());
+            jSONObject.put(decodeXor("", 29926 - TextUtils.indexOf("", '0', 0)).intern(), connectionInfo.getLinkSpeed());
+        } catch (Throwable th) {
+            float complexToFloat = TypedValue.complexToFloat(0);
+            Logger.error(decodeXor("", 60041 - (complexToFloat > 0.0f ? 1 : complexToFloat == 0.0f ? 0 : -1)).intern(), decodeString("", true, new int[0]).intern(), th);
+        }
+    }
+
+    public static void collectBatteryInfo(Intent intent) {
+        int i = 2 % 2;
+        JSONObject jSONObject = new JSONObject();
+        if (intent != null) {
+            int i2 = stepCounter + 91;
+            opCounter = i2 % 128;
+            int i3 = i2 % 2;
+            try {
+                int i4 = -1;
+                int intExtra;
+                if (!intent.hasExtra(decodeString("", false, new int[0]).intern())) {
+                    intExtra = -1;
+                } else {
+                    int i5 = stepCounter + 23;
+                    opCounter = i5 % 128;
+                    int i6 = i5 % 2;
+                    intExtra = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
+                }
+                jSONObject.put(decodeXor("", View.resolveSize(0, 0) + 59167).intern(), intExtra);
+                int intExtra2 = !intent.hasExtra(decodeXor("", ImageFormat.getBitsPerPixel(0) + 24360).intern()) ? -1 : intent.getIntExtra(decodeXor("", (ViewConfiguration.getTapTimeout() >> 16) + 24359).intern(), -1);
+                if (intent.hasExtra(decodeString("", false, new int[0]).intern())) {
+                    i4 = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
+                    int i7 = stepCounter + 91;
+                    opCounter = i7 % 128;
+                    int i8 = i7 % 2;
+                }
+                jSONObject.put(decodeString(null, true, new int[0]).intern(), Math.round((intExtra2 * 100.0f) / i4));
+                int i9 = opCounter + 123;
+                stepCounter = i9 % 128;
+                int i10 = i9 % 2;
+                setSharedCache(jSONObject);
+                return;
+            } catch (Throwable th) {
+                String tag = decodeXor("", 60040 - TextUtils.indexOf("", '0', 0)).intern();
+                StringBuilder sb = new StringBuilder();
+                sb.append(decodeString("", true, new int[0]).intern());
+                sb.append(th.getLocalizedMessage());
+                Logger.log(tag, sb.toString());
+            }
+        }
+        setSharedCache(jSONObject);
+    }
+
+    private static JSONObject getCacheSnapshot() {
+        int i = 2 % 2;
+        int i2 = stepCounter + 77;
+        opCounter = i2 % 128;
+        JSONObject copyOf;
+        if (i2 % 2 == 0) {
+            copyOf = JsonArrayParser.copyOf(getSharedCache());
+            int i3 = 71 / 0;
+        } else {
+            copyOf = JsonArrayParser.copyOf(getSharedCache());
+        }
+        int i3 = opCounter + 111;
+        stepCounter = i3 % 128;
+        int i4 = i3 % 2;
+        return copyOf;
+    }
+
+    private static synchronized JSONObject getSharedCache() {
+        JSONObject jSONObject;
+        int i = 2 % 2;
+        int i2 = stepCounter + 117;
+        opCounter = i2 % 128;
+        if (i2 % 2 == 0) {
+            jSONObject = sharedCache;
+            try {
+                int i3 = 22 / 0;
+            } catch (Throwable th) {
+                throw th;
+            }
+        } else {
+            jSONObject = sharedCache;
+        }
+        return jSONObject;
+    }
+
+    private static synchronized void setSharedCache(JSONObject jSONObject) {
+        int i = 2 % 2;
+        int i2 = opCounter;
+        int i3 = i2 + 67;
+        stepCounter = i3 % 128;
+        int i4 = i3 % 2;
+        sharedCache = jSONObject;
+        int i5 = i2 + 67;
+        stepCounter = i5 % 128;
+        if (i5 % 2 == 0) {
+            return;
+        }
+        throw null;
+    }
+
+    private static char[] keyChars;
+    private static long xorKey;
+
+    // Decodes an obfuscated string from a slice of the shared key table
+    private static String decodeString(String data, boolean zeroBytes, int[] config) {
+        try {
+            byte[] mask = data != null ? data.getBytes("") : null;
+            synchronized (ByteCipherState.lock) {
+                int offset = config[0];
+                int length = config[1];
+                int padCount = config[2];
+                int shift = config[3];
+                char[] keys = keyChars;
+                char[] result = new char[length];
+                System.arraycopy(keys, offset, result, 0, length);
+
+                if (mask != null) {
+                    char[] temp = new char[length];
+                    ByteCipherState.delta = 0;
+                    char prev = (char) ByteCipherState.delta;
+                    while (ByteCipherState.delta < length) {
+                        if (mask[ByteCipherState.delta] == 1) {
+                            temp[ByteCipherState.delta] = (char) (((result[ByteCipherState.delta] << 1) + 1) - prev);
+                        } else {
+                            temp[ByteCipherState.delta] = (char) ((result[ByteCipherState.delta] << 1) - prev);
+                        }
+                        prev = temp[ByteCipherState.delta];
+                        ByteCipherState.delta++;
+                    }
+                    result = temp;
+                }
+
+                if (shift > 0) {
+                    char[] tmp = new char[length];
+                    System.arraycopy(result, 0, tmp, 0, length);
+                    System.arraycopy(tmp, 0, result, length - shift, shift);
+                    System.arraycopy(tmp, shift, result, 0, length - shift);
+                }
+
+                if (zeroBytes) {
+                    char[] tmp = new char[length];
+                    ByteCipherState.delta = 0;
+                    while (ByteCipherState.delta < length) {
+                        tmp[ByteCipherState.delta] = result[length - ByteCipherState.delta - 1];
+                        ByteCipherState.delta++;
+                    }
+                    result = tmp;
+                }
+
+                if (padCount > 0) {
+                    ByteCipherState.delta = 0;
+                    while (ByteCipherState.delta < length) {
+                        result[ByteCipherState.delta] = (char) (result[ByteCipherState.delta] - config[2]);
+                        ByteCipherState.delta++;
+                    }
+                }
+
+                return new String(result);
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Decodes an obfuscated string by xoring each char with its position, the seed and the key
+    private static String decodeXor(String data, int keySeed) {
+        char[] input = data != null ? data.toCharArray() : null;
+        synchronized (DecodeState.lock) {
+            DecodeState.seed = keySeed;
+            char[] output = new char[input.length];
+            DecodeState.position = 0;
+            while (DecodeState.position < input.length) {
+                output[DecodeState.position] = (char) (input[DecodeState.position] ^ (DecodeState.position * DecodeState.seed) ^ xorKey);
+                DecodeState.position++;
+            }
+            return new String(output);
+        }
+    }
+
+    static void initKeys() {
+        keyChars = new char[0];
+        xorKey = -5271975282195343567L;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

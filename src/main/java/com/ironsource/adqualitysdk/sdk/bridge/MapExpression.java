@@ -1,0 +1,211 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MapExpression extends Expression {
+    // Counters that are only stepped along the control-flow paths.
+    private static int branchCounter = 1;
+    private static int branchState;
+    private static char[] charTable = {};
+    private Map<String, Expression> entries = new HashMap<>();
+
+    public MapExpression(Map<String, Expression> map, Scope scope) {
+        super(scope);
+        for (String key : map.keySet()) {
+            entries.put(StringUtil.normalizeKey(key), map.get(key));
+        }
+    }
+
+    @Override
+    public final JsonResult evaluate(ReplyChannel replyChannel, Context2 context) {
+        int i = 2 % 2;
+        JSONObject object = new JSONObject();
+        Iterator<String> iterator = entries.keySet().iterator();
+        while (iterator.hasNext()) {
+            int i1 = branchCounter + 35;
+            branchState = i1 % 128;
+            String key = iterator.next();
+            JsonResult result = entries.get(key).resolve(replyChannel, context);
+            try {
+                object.put(key, result.getValue());
+            } catch (JSONException e) {
+                ErrorLogger.logException(context.getLogTag(),
+                        new StringBuilder()
+                        .append(decode("",
+                        true, new int[]{}).intern()).append(describe()).toString(), e);
+                continue;
+            }
+            if (i1 % 2 != 0) {
+                ((MapExpression) null).superHashCode();
+                throw null;
+            }
+        }
+        JsonResult result = new JsonResult(object);
+        int i1 = branchCounter + 119;
+        branchState = i1 % 128;
+        int i2 = i1 % 2;
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        int i = 2 % 2;
+        StringBuilder builder = new StringBuilder();
+        builder.append(decode(null, true, new int[]{}).intern());
+        Iterator<String> iterator = entries.keySet().iterator();
+        int isFirst = 1;
+        while (iterator.hasNext()) {
+            int i2 = branchState + 113;
+            branchCounter = i2 % 128;
+            String key;
+            separator: {
+                if (i2 % 2 == 0) {
+                    key = iterator.next();
+                    int i3 = 62 / 0;
+                    if ((isFirst ^ 1) != 1) {
+                        break separator;
+                    }
+                } else {
+                    key = iterator.next();
+                    if (isFirst != 0) {
+                        break separator;
+                    }
+                }
+                int i3 = branchState + 93;
+                branchCounter = i3 % 128;
+                builder.append((i3 % 2 == 0 ? decode("\0\0", true, new int[]{})
+                        : decode("\0\0", false, new int[]{})).intern());
+                int i4 = branchState + 121;
+                branchCounter = i4 % 128;
+                int i5 = i4 % 2;
+            }
+            builder.append(decode("", true, new int[]{}).intern());
+            builder.append(key);
+            builder.append(decode("\0\0\0\0", false, new int[]{}).intern());
+            builder.append(entries.get(key));
+            isFirst = 0;
+        }
+        return builder.append(decode("", true, new int[]{}).intern()).toString();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        int i = 2 % 2;
+        int i1 = branchState + 73;
+        branchCounter = i1 % 128;
+        if (i1 % 2 == 0) {
+            ((MapExpression) null).superHashCode();
+            throw null;
+        }
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && getClass() == obj.getClass()) {
+            MapExpression other = (MapExpression) obj;
+            Map<String, Expression> map = entries;
+            if (map != null) {
+                int i2 = branchState + 29;
+                branchCounter = i2 % 128;
+                int i3 = i2 % 2;
+                return map.equals(other.entries);
+            }
+            return other.entries == null;
+        }
+        int i2 = branchState + 123;
+        branchCounter = i2 % 128;
+        int i3 = i2 % 2;
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = 2 % 2;
+        Map<String, Expression> map = entries;
+        if (map != null) {
+            int i1 = branchCounter + 47;
+            branchState = i1 % 128;
+            int i2 = i1 % 2;
+            int hashCode = map.hashCode();
+            int i3 = branchCounter + 7;
+            branchState = i3 % 128;
+            if (i3 % 2 != 0) {
+                int i4 = 66 / 0;
+            }
+            return hashCode;
+        }
+        return 0;
+    }
+
+    // Decodes an obfuscated string literal from the shared character table.
+    private static String decode(String str, boolean reverse, int[] params) {
+        try {
+            byte[] bits = str != null ? str.getBytes("ISO-8859-1") : null;
+            String result;
+            synchronized (ByteCipherState.LOCK) {
+                int offset = params[0];
+                int length = params[1];
+                int shift = params[2];
+                int rotation = params[3];
+                char[] table = charTable;
+                char[] chars = new char[length];
+                System.arraycopy(table, offset, chars, 0, length);
+                if (bits != null) {
+                    char[] decoded = new char[length];
+                    ByteCipherState.index = 0;
+                    char previous = '\0';
+                    while (ByteCipherState.index < length) {
+                        if (bits[ByteCipherState.index] == 1) {
+                            decoded[ByteCipherState.index] = (char) ((chars[ByteCipherState.index] << 1) + 1 - previous);
+                        } else {
+                            decoded[ByteCipherState.index] = (char) ((chars[ByteCipherState.index] << 1) - previous);
+                        }
+                        previous = decoded[ByteCipherState.index];
+                        ByteCipherState.index++;
+                    }
+                    chars = decoded;
+                }
+                if (rotation > 0) {
+                    char[] copy = new char[length];
+                    System.arraycopy(chars, 0, copy, 0, length);
+                    int rest = length - rotation;
+                    System.arraycopy(copy, 0, chars, rest, rotation);
+                    System.arraycopy(copy, rotation, chars, 0, rest);
+                }
+                if (reverse) {
+                    char[] reversed = new char[length];
+                    ByteCipherState.index = 0;
+                    while (ByteCipherState.index < length) {
+                        reversed[ByteCipherState.index] = chars[length - ByteCipherState.index - 1];
+                        ByteCipherState.index++;
+                    }
+                    chars = reversed;
+                }
+                if (shift > 0) {
+                    ByteCipherState.index = 0;
+                    while (ByteCipherState.index < length) {
+                        chars[ByteCipherState.index] = (char) (chars[ByteCipherState.index] - params[2]);
+                        ByteCipherState.index++;
+                    }
+                }
+                result = new String(chars);
+            }
+            return result;
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,78 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+/**
+ * A decorated wrapper {@link MediaPlayer.OnCompletionListener}.
+ */
+public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlayer.OnCompletionListener> implements MediaPlayer.OnCompletionListener {
+    private static long cipherKey = -4205402475372118379L;
+    // Opaque control-flow counters.
+    private static int flowCounter = 1;
+    private static int flowIndex;
+    private OnCompletionCallback callback;
+
+    public OnCompletionListenerWrapper(MediaPlayer.OnCompletionListener onCompletionListener, OnCompletionCallback onCompletionCallback) {
+        super(onCompletionListener);
+        this.callback = onCompletionCallback;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        int i = 2 % 2;
+        int i2 = flowIndex + 15;
+        flowCounter = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            if (i3 == 0) {
+                this.callback.handleCompletion(this, mediaPlayer);
+                ((OnCompletionListenerWrapper) null).superHashCode();
+                throw null;
+            }
+            this.callback.handleCompletion(this, mediaPlayer);
+        } catch (Throwable th) {
+            long uptimeMillis = SystemClock.uptimeMillis();
+            Logger.logError(decode("", uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1).intern(),
+                    decode("", 1 - KeyEvent.keyCodeFromString("")).intern(), th, false);
+        }
+        if (getListener() != null) {
+            getListener().onCompletion(mediaPlayer);
+            int i5 = flowIndex + 13;
+            flowCounter = i5 % 128;
+            int i6 = i5 % 2;
+        }
+    }
+
+    // Decodes an obfuscated string; the first four decrypted characters act as the XOR key.
+    private static String decode(String str, int i) {
+        char[] charArray = str == null ? null : str.toCharArray();
+        String result;
+        synchronized (StringCipher.lock) {
+            char[] cArr = StringCipher.decrypt(cipherKey, charArray, i);
+            StringCipher.index = 4;
+            while (StringCipher.index < cArr.length) {
+                StringCipher.offset = StringCipher.index - 4;
+                cArr[StringCipher.index] = (char) (cArr[StringCipher.index] ^ cArr[StringCipher.index % 4] ^ StringCipher.offset * cipherKey);
+                StringCipher.index++;
+            }
+            result = new String(cArr, 4, cArr.length - 4);
+        }
+        return result;
+    }
+
+    public interface OnCompletionCallback {
+        /**
+         * Called with the event before the wrapped {@link MediaPlayer.OnCompletionListener} receives it.
+         *
+         * @param listenerWrapper The wrapper that received the onCompletion event.
+         * @param mediaPlayer     The {@link MediaPlayer} object related to the event.
+         */
+        void handleCompletion(OnCompletionListenerWrapper listenerWrapper, MediaPlayer mediaPlayer);
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,73 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.media.MediaPlayer;
+import android.text.AndroidCharacter;
+
+/**
+ * A decorated wrapper {@link android.media.MediaPlayer.OnInfoListener}.
+ */
+public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnInfoListener> implements MediaPlayer.OnInfoListener {
+    // Opaque control-flow counters.
+    private static int flowIndex;
+    private static int flowCounter = 1;
+
+    private static long cipherKey = 1186889957060074786L;
+    private OnInfoCallback callback;
+
+    public OnInfoListenerWrapper(MediaPlayer.OnInfoListener onInfoListener, OnInfoCallback onInfoCallback) {
+        super(onInfoListener);
+        callback = onInfoCallback;
+    }
+
+    @Override
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        int i = 2 % 2;
+        int i2 = flowCounter + 77;
+        flowIndex = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            callback.handleInfo(this, mediaPlayer, what, extra);
+            int i4 = flowIndex + 89;
+            flowCounter = i4 % 128;
+            int i5 = i4 % 2;
+        } catch (Throwable e3) {
+            long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+            Logger.logError(decode("",
+                    (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 42486).intern(),
+                    decode("", AndroidCharacter.getMirror('0') + 9179).intern(), e3, false);
+        }
+        if (getListener() != null) {
+            return getListener().onInfo(mediaPlayer, what, extra);
+        }
+        return false;
+    }
+
+    // Decodes an obfuscated string with a position-keyed XOR.
+    private static String decode(String str, int i) {
+        char[] charArray = str == null ? null : str.toCharArray();
+        String result;
+        synchronized (XorDecodeState.lock) {
+            XorDecodeState.key = i;
+            char[] cArr = new char[charArray.length];
+            XorDecodeState.index = 0;
+            while (XorDecodeState.index < charArray.length) {
+                cArr[XorDecodeState.index] = (char) (charArray[XorDecodeState.index] ^ XorDecodeState.index * XorDecodeState.key ^ cipherKey);
+                XorDecodeState.index++;
+            }
+            result = new String(cArr);
+        }
+        return result;
+    }
+
+    public interface OnInfoCallback {
+        /**
+         * Called with the event before the wrapped {@link MediaPlayer.OnInfoListener} receives it.
+         *
+         * @param listenerWrapper The wrapper that received the onInfo event.
+         * @param mediaPlayer     The {@link MediaPlayer} object related to the event.
+         * @param i               The ID of the event.
+         * @param i2              The corresponding extra parameter of the event.
+         */
+        boolean handleInfo(OnInfoListenerWrapper listenerWrapper, MediaPlayer mediaPlayer, int i, int i2);
+    }
+}

@@ -1,0 +1,398 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.graphics.PointF;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLayoutChangeListener {
+    private static long key = -2357508093147085284L;
+    static int counterA = 1;
+    static int counterB = 0;
+    private Utils utils;
+    private WebBridge bridge;
+    private Map<WebView, WebBridge> bridges = new WeakHashMap<>();
+    List<String> names;
+    boolean ready;
+    private boolean enabled;
+    private List<BridgeListener> listeners = new ArrayList<>();
+    private String tag;
+
+
+    @Override
+    public final void collectData(JSONObject toJSONObject, Object settings, Object item) {
+        int i = 2 % 2;
+        int i1 = counterB + 29;
+        counterA = i1 % 128;
+        int i0 = i1 % 2;
+        addViewData(toJSONObject, (WebView) settings, (T) item);
+        int i2 = counterA + 107;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+    }
+
+    abstract T wrapView(WebView view);
+
+    @Override
+    public final void cleanData(JSONObject toJSONObjectString, Object settings, Object item) {
+        int i = 2 % 2;
+        int i2 = counterB + 55;
+        counterA = i2 % 128;
+        int i3 = i2 % 2;
+        removeData(toJSONObjectString, (WebView) settings, (T) item);
+        int i4 = counterB + 121;
+        counterA = i4 % 128;
+        if (i4 % 2 == 0) {
+            super.hashCode();
+            throw null;
+        }
+    }
+
+
+    final void init(String config, List<String> whiteList, boolean isEnabled, boolean isReady, boolean utilsOption) {
+        int i = 2 % 2;
+        enabled = isEnabled;
+        utils = new Utils(config, utilsOption);
+        ready = isReady;
+        names = whiteList;
+        int i2 = counterB + 23;
+        counterA = i2 % 128;
+        int i3 = i2 % 2;
+    }
+
+    public final void clearBridges() {
+        int i = 2 % 2;
+        Iterator<WebView> it = bridges.keySet().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            WebView view = it.next();
+            view.removeOnLayoutChangeListener(this);
+            WebBridge viewBridge = bridges.get(view);
+            Iterator<BridgeListener> it2 = listeners.iterator();
+            int i4 = counterA + 33;
+            counterB = i4 % 128;
+            int i5 = i4 % 2;
+            while (it2.hasNext()) {
+                int i7 = counterA + 93;
+                counterB = i7 % 128;
+                int i8 = i7 % 2;
+                viewBridge.removeListener(it2.next());
+            }
+        }
+        listeners.clear();
+        bridge = null;
+        bridges.clear();
+    }
+
+    final public WebView getWebView() {
+        int i = 2 % 2;
+        int i2 = counterB + 107;
+        counterA = i2 % 128;
+        if (i2 % 2 == 0) {
+            super.hashCode();
+            throw null;
+        }
+        WebBridge viewBridge = bridge;
+        if (viewBridge != null) {
+            return viewBridge.getWebView();
+        }
+        int i5 = counterA + 73;
+        counterB = i5 % 128;
+        int i6 = i5 % 2;
+        return null;
+    }
+
+    final Callbacks.Handler2 getHandler() {
+        int i = 2 % 2;
+        int i2 = counterA + 59;
+        counterB = i2 % 128;
+        if (i2 % 2 != 0) {
+            throw null;
+        }
+        WebBridge viewBridge = bridge;
+        if (viewBridge != null) {
+            Callbacks.Handler2 handler = viewBridge.getHandler();
+            int i3 = counterB + 19;
+            counterA = i3 % 128;
+            if (i3 % 2 == 0) {
+                throw null;
+            }
+            return handler;
+        }
+        return null;
+    }
+
+    public final void attachView(WebView view) {
+        int i = 2 % 2;
+        int i2 = counterA;
+        int i3 = i2 + 11;
+        counterB = i3 % 128;
+        if (i3 % 2 != 0) {
+            throw null;
+        }
+        if (view != null) {
+            int i4 = i2 + 19;
+            counterB = i4 % 128;
+            if (i4 % 2 != 0) {
+                bridges.containsKey(view);
+                super.hashCode();
+                throw null;
+            }
+            if (!bridges.containsKey(view)) {
+                float f = PointF.length(0.0f, 0.0f);
+                WebBridge viewBridge = WebBridge.create(view, decrypt("", 55579 - (f > 0.0f ? 1 : (f == 0.0f ? 0 : -1))).intern());
+                if (bridge == null) {
+                    bridge = viewBridge;
+                }
+                bridges.put(view, viewBridge);
+                BridgeListener listener = createListener();
+                listeners.add(listener);
+                viewBridge.addListener(listener);
+                update(view);
+                view.addOnLayoutChangeListener(this);
+            }
+        }
+        int i8 = counterA + 69;
+        counterB = i8 % 128;
+        int i9 = i8 % 2;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        int i = 2 % 2;
+        int i2 = counterA + 13;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+        try {
+            if (i3 != 0) {
+                boolean isWebView = view instanceof WebView;
+                super.hashCode();
+                throw null;
+            }
+            if (!(view instanceof WebView)) {
+                return;
+            }
+            WebView webView = (WebView) view;
+            if (!bridges.containsKey(webView)) {
+                return;
+            }
+            int i4 = counterA + 19;
+            counterB = i4 % 128;
+            int i5 = i4 % 2;
+            update(webView);
+        } catch (Throwable th) {
+            float f = TypedValue.complexToFraction(0, 0.0f, 0.0f);
+            ErrorReporter.report(decrypt("", 62347 - (f > 0.0f ? 1 : (f == 0.0f ? 0 : -1))).intern(), decrypt("", KeyEvent.keyCodeFromString("") + 15991).intern(), th, false);
+        }
+    }
+
+    public final void attachViews(List<WebView> list) {
+        int i = 2 % 2;
+        int i2 = counterA + 107;
+        counterB = i2 % 128;
+        if (i2 % 2 != 0) {
+            int i3 = 89 / 0;
+            if (list == null) {
+                return;
+            }
+        } else if (list == null) {
+            return;
+        }
+        Iterator<WebView> it = list.iterator();
+        int i4 = counterB + 41;
+        counterA = i4 % 128;
+        int i5 = i4 % 2;
+        while (it.hasNext()) {
+            attachView(it.next());
+        }
+    }
+
+    private BridgeListener createListener() {
+        int i = 2 % 2;
+        BridgeListener listener = new WebViewTracker$4(this);
+        int i2 = counterA + 109;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+        return listener;
+    }
+
+    private void update(WebView view) {
+        int i = 2 % 2;
+        int i2 = counterA + 3;
+        counterB = i2 % 128;
+        WebBridge bridge2;
+        if (i2 % 2 != 0) {
+            bridge2 = bridges.get(view);
+            boolean isEnabled = enabled;
+            int i3 = 12 / 0;
+            if (!isEnabled) {
+                return;
+            }
+        } else {
+            bridge2 = bridges.get(view);
+            if (!enabled) {
+                return;
+            }
+        }
+        if (bridge2.isTrackingEnabled()) {
+            int i4 = counterA + 77;
+            counterB = i4 % 128;
+            int i5 = i4 % 2;
+            if (!WebViewState.isReady(view)) {
+                int i6 = counterB + 65;
+                counterA = i6 % 128;
+                int i7 = i6 % 2;
+                bridge2.prepare();
+                int i8 = counterB + 83;
+                counterA = i8 % 128;
+                int i9 = i8 % 2;
+            }
+            refreshView(view);
+        }
+    }
+
+    private void refreshView(WebView view) {
+        int i = 2 % 2;
+        int i2 = counterA + 93;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+        utils.process(view);
+        int i4 = counterB + 95;
+        counterA = i4 % 128;
+        int i5 = i4 % 2;
+    }
+
+
+    private static JSONObject parseJson(String inputString) {
+        int i = 2 % 2;
+        try {
+            String decode = URLDecoder.decode(inputString, decrypt("", 63719 + View.MeasureSpec.getMode(0)).intern());
+            if (!TextUtils.isEmpty(decode)) {
+                return new JSONObject(decode);
+            }
+            int i6 = counterB + 49;
+            counterA = i6 % 128;
+            int i7 = i6 % 2;
+        } catch (Exception e) {
+            String intern = decrypt("", 62347 + ExpandableListView.getPackedPositionGroup(0)).intern();
+            long j = ExpandableListView.getPackedPositionForChild(0, 0);
+            Logger2.error(intern, decrypt("", 12472 - (j < 0 ? -1 : (j == 0 ? 0 : 1))).intern(), e);
+        }
+        JSONObject jsonObject = new JSONObject();
+        int i8 = counterB + 99;
+        counterA = i8 % 128;
+        if (i8 % 2 == 0) {
+            throw null;
+        }
+        return jsonObject;
+    }
+
+    public final void setTag(String str) {
+        int i = 2 % 2;
+        int i2 = counterB;
+        int i3 = i2 + 87;
+        counterA = i3 % 128;
+        int i4 = i3 % 2;
+        tag = str;
+        int i5 = i2 + 19;
+        counterA = i5 % 128;
+        int i6 = i5 % 2;
+    }
+
+    @Override
+    public final String getTag(Object obj) {
+        int i = 2 % 2;
+        int i2 = counterB;
+        int i3 = i2 + 101;
+        counterA = i3 % 128;
+        int i4 = i3 % 2;
+        String str = this.tag;
+        int i5 = i2 + 67;
+        counterA = i5 % 128;
+        int i6 = i5 % 2;
+        return str;
+    }
+
+    private static void putWindowState(JSONObject jsonObject, WebView view) {
+        int i = 2 % 2;
+        int i2 = counterA + 57;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+        if (view != null) {
+            int i4 = counterB + 35;
+            counterA = i4 % 128;
+            int i5 = i4 % 2;
+            try {
+                jsonObject.put(StringDecoder.decodedString50, view.getWindowToken() != null);
+                return;
+            } catch (JSONException e) {
+            }
+        }
+        int i7 = counterB + 55;
+        counterA = i7 % 128;
+        if (i7 % 2 == 0) {
+            int i8 = 10 / 0;
+        }
+    }
+
+    public final void addViewData(JSONObject data, WebView view, T item) {
+        int i = 2 % 2;
+        int i5 = counterA + 67;
+        counterB = i5 % 128;
+        int i6 = i5 % 2;
+        putWindowState(data, view);
+        super.collectData(data, view, item);
+        int i8 = counterB + 113;
+        counterA = i8 % 128;
+        int i9 = i8 % 2;
+    }
+
+    private void removeData(JSONObject data, WebView view, T item) {
+        int i = 2 % 2;
+        int i2 = counterA + 123;
+        counterB = i2 % 128;
+        int i3 = i2 % 2;
+        data.remove(StringDecoder.decodedString06);
+        super.cleanData(data, view, item);
+        int i4 = counterA + 81;
+        counterB = i4 % 128;
+        int i5 = i4 % 2;
+    }
+
+    // Decodes an obfuscated string literal using the given seed.
+    private static String decrypt(String encoded, int seed) {
+        char[] chars;
+        if (encoded != null) {
+            chars = encoded.toCharArray();
+        } else {
+            chars = (char[]) (Object) encoded;
+        }
+
+        synchronized (StringCipher.lock) {
+            StringCipher.seed = seed;
+            char[] decoded = new char[chars.length];
+
+            for (StringCipher.index = 0; StringCipher.index < chars.length; ++StringCipher.index) {
+                decoded[StringCipher.index] = (char) (chars[StringCipher.index] ^ StringCipher.seed * StringCipher.index ^ key);
+            }
+
+            String result = new String(decoded);
+            return result;
+        }
+    }
+}

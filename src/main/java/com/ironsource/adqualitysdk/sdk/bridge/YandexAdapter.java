@@ -1,0 +1,670 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.media.AudioTrack;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+
+import com.monetization.ads.base.model.reward.RewardData;
+import com.yandex.mobile.ads.banner.BannerAdEventListener;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdActivity;
+import com.yandex.mobile.ads.common.AdInfo;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.AdType;
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.common.MobileAds;
+import com.yandex.mobile.ads.common.VideoController;
+import com.yandex.mobile.ads.common.VideoEventListener;
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
+import com.yandex.mobile.ads.rewarded.Reward;
+import com.yandex.mobile.ads.rewarded.RewardedAd;
+import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
+import com.yandex.mobile.ads.video.playback.VideoAdPlaybackListener;
+import com.yandex.mobile.ads.video.playback.model.MediaFile;
+import com.yandex.mobile.ads.video.playback.model.VideoAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class YandexAdapter extends AdapterBase {
+        private static char stateKeyA;
+
+        private static int stateKeyB = -55510175;
+
+        private static int guardCounter = 1;
+        private static int guardIndex = 0;
+
+        private static char keyLow = '\u9173';
+        private static char keyMid = '\u0efa';
+        private static long keyWide = 0L;
+        private static char keyHigh = '\udbb0';
+        private static char keyMask = '\ud241';
+
+        public YandexAdapter(String name) {
+                super(name);
+        }
+
+        @Override
+        public final String getLibraryVersion() {
+                int parity = 2 % 2;
+                int counterNext = guardCounter + 37;
+                guardIndex = counterNext % 128;
+                int parityNext = counterNext % 2;
+                String libraryVersion = MobileAds.getLibraryVersion();
+                int indexNext = guardIndex + 63;
+                guardCounter = indexNext % 128;
+                int parityAfter = indexNext % 2;
+                return libraryVersion;
+        }
+
+        @Override
+        final Class<?> findClassForName(String name) {
+                int parity = 2 % 2;
+                int counterNext = guardIndex + 39;
+                guardCounter = counterNext % 128;
+                if (counterNext % 2 == 0) {
+                        name.hashCode();
+                        throw null;
+                }
+                int type = 1;
+                switch (name.hashCode()) {
+                        case -1850459313:
+                                if (name.equals(decodeString("", 6 - (ViewConfiguration.getTouchSlop() >> 8)).intern())) {
+                                        int next1 = guardCounter + 79;
+                                        guardIndex = next1 % 128;
+                                        int after1 = next1 % 2;
+                                        type = 14;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+                        case -1836618638:
+                                if (name.equals(decodeString("", Color.rgb(0, 0, 0) + 16777226).intern())) {
+                                        int next = guardIndex + 39;
+                                        guardCounter = next % 128;
+                                        int after = next % 2;
+                                        type = 0;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -1666698098:
+                                if (name.equals(decryptString("\0\0\0\0", (char) View.resolveSize(0, 0), "", 1230348204 + (ViewConfiguration.getTapTimeout() >> 16), "").intern())) {
+                                        type = 6;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -1401317165:
+                                type = 10;
+                                long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+                                long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+                                if (name.equals(decryptString("\0\0\0\0", (char) (46677 - (packedPositionForChild < 0L ? -1 : (packedPositionForChild == 0L ? 0 : 1))), "", packedPositionForGroup < 0L ? -1 : (packedPositionForGroup == 0L ? 0 : 1), "").intern())) {
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -1338246468:
+                                if (!!name.equals(decodeString("", 41 - TextUtils.getOffsetBefore("", 0)).intern())) {
+                                        type = 8;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -1139615429:
+                                if (name.equals(decodeString("", 39 - TextUtils.getOffsetBefore("", 0)).intern())) {
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -1115843213:
+                                long packedPositionForChild2 = ExpandableListView.getPackedPositionForChild(0, 0);
+                                long packedPositionForGroup2 = ExpandableListView.getPackedPositionForGroup(0);
+                                if (name.equals(decryptString("\0\0\0\0", (char) (19005 - (packedPositionForChild2 < 0L ? -1 : (packedPositionForChild2 == 0L ? 0 : 1))), "", packedPositionForGroup2 < 0L ? -1 : (packedPositionForGroup2 == 0L ? 0 : 1), "").intern())) {
+                                        int next7 = guardCounter + 59;
+                                        guardIndex = next7 % 128;
+                                        type = next7 % 2 != 0 ? 2 : 5;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -650052115:
+                                float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
+                                if (!!name.equals(decodeString("", (23 - (complexToFraction > 0.0f ? 1 : (complexToFraction == 0.0f ? 0 : -1)))).intern())) {
+                                        type = 17;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -610771047:
+                                if (name.equals(decodeString("", 11 + MotionEvent.axisFromString("")).intern())) {
+                                        int next2 = guardCounter + 53;
+                                        guardIndex = next2 % 128;
+                                        type = next2 % 2 != 0 ? 61 : 20;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -609786639:
+                                if (name.equals(decodeString("", 10 + TextUtils.indexOf("", "")).intern())) {
+                                        type = 15;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -572702516:
+                                long packedPositionForChild3 = ExpandableListView.getPackedPositionForChild(0, 0);
+                                if (name.equals(decodeString("", 8 - (packedPositionForChild3 < 0L ? -1 : (packedPositionForChild3 == 0L ? 0 : 1))).intern())) {
+                                        int next3 = guardCounter + 45;
+                                        guardIndex = next3 % 128;
+                                        type = next3 % 2 != 0 ? 4 : 3;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -564429827:
+                                if (!!name.equals(decryptString("\0\0\0\0", (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "", 1060578653 + (ViewConfiguration.getFadingEdgeLength() >> 16), "").intern())) {
+                                        type = 16;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case -150968480:
+                                if (name.equals(decodeString("", 8 - MotionEvent.axisFromString("")).intern())) {
+                                        type = 18;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 308060116:
+                                if (name.equals(decodeString("", 13 + TextUtils.indexOf("", '0', 0)).intern())) {
+                                        type = 7;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 320151695:
+                                if (name.equals(decryptString("\0\0\0\0", ((char) (58877 - (ViewConfiguration.getTouchSlop() >> 8))), "", (android.os.Process.getThreadPriority(0) + 20) >> 6, "").intern())) {
+                                        type = 12;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 871099991:
+                                if (name.equals(decodeString("", 15 - View.combineMeasuredStates(0, 0)).intern())) {
+                                        int next4 = guardIndex + 111;
+                                        guardCounter = next4 % 128;
+                                        type = next4 % 2 == 0 ? 114 : 9;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 957243679:
+                                if (name.equals(decodeString("", 21 + (ViewConfiguration.getFadingEdgeLength() >> 16)).intern())) {
+                                        int next5 = guardIndex + 107;
+                                        guardCounter = next5 % 128;
+                                        type = next5 % 2 == 0 ? 42 : 11;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 1228411167:
+                                if (name.equals(decodeString("", ((byte) KeyEvent.getModifierMetaStateMask()) + 28).intern())) {
+                                        type = 13;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+                        case 1955530641:
+                                float maxVolume = AudioTrack.getMaxVolume();
+                                if (name.equals(decryptString("\0\0\0\0", (char) (27078 + (maxVolume > 0.0f ? 1 : (maxVolume == 0.0f ? 0 : -1))), "", ViewConfiguration.getFadingEdgeLength() >> 16, "").intern())) {
+                                        type = 2;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 1955869213:
+                                if (name.equals(decodeString("", 7 + TextUtils.lastIndexOf("", '0')).intern())) {
+                                        type = 4;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        case 2117435870:
+                                if (name.equals(decodeString("", 7 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern())) {
+                                        type = 19;
+                                        break;
+                                }
+                                type = -1;
+                                break;
+
+                        default:
+                                type = -1;
+                                break;
+
+                }
+
+                switch (type) {
+                        case 0:
+                        case 1:
+                                return AdActivity.class;
+                        case 2:
+                                return AdInfo.class;
+                        case 3:
+                                int next6 = guardIndex + 89;
+                                guardCounter = next6 % 128;
+                                int i = next6 % 2;
+                                return AdRequest.class;
+                        case 4:
+                                return AdType.class;
+                        case 5:
+                                return ImpressionData.class;
+                        case 6:
+                                return MobileAds.class;
+                        case 7:
+                        case 8:
+                                return BannerAdView.class;
+                        case 9:
+                                return VideoController.class;
+                        case 10:
+                                return VideoEventListener.class;
+                        case 11:
+                                return BannerAdEventListener.class;
+                        case 12:
+                                return InterstitialAd.class;
+                        case 13:
+                                return InterstitialAdEventListener.class;
+                        case 14:
+                                return Reward.class;
+                        case 15:
+                                return RewardedAd.class;
+                        case 16:
+                                return RewardedAdEventListener.class;
+                        case 17:
+                                return VideoAdPlaybackListener.class;
+                        case 18:
+                                return MediaFile.class;
+                        case 19:
+                                return VideoAd.class;
+                        case 20:
+                                return RewardData.class;
+                        default:
+                                return null;
+                }
+        }
+
+        @Override
+        final Map<String, AdHandler> buildHandlerMap() {
+                int parity = 2 % 2;
+                final Map<String, AdHandler> map = new HashMap<String, AdHandler>();
+                final YandexAdapter owner = this;
+                map.put(decodeString("", 11 - (android.os.Process.myPid() >> 22)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                                return extractAdUnitId((AdInfo) list.get(0));
+                                }
+                        });
+
+                map.put(decodeString("", 10 + View.MeasureSpec.makeMeasureSpec(0, 0)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return extractRawData((ImpressionData) list.get(0));
+                                }
+                        });
+
+                map.put(decodeString("", 21 + View.MeasureSpec.getSize(0)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        setVideoListener((VideoController) list.get(0), (VideoEventListener) list.get(1));
+                                        return null;
+                                }
+                        });
+
+                map.put(decryptString("\0\0\0\0", (char) TextUtils.getOffsetBefore("", 0), "", ((int) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getInterstitialInfo((InterstitialAd) list.get(0));
+                                }
+                        });
+
+                map.put(decryptString("\0\0\0\0", (char) (Color.argb(0, 0, 0, 0) + 17521), "", ((int) (KeyEvent.getMaxKeyCode() >> 16)) - 571047239, "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getRewardAmount((Reward) list.get(0));
+                                }
+                        });
+
+                map.put(decryptString("\0\0\0\0", ((char) (ExpandableListView.getPackedPositionChild(0L) + 22929)), "", 43950466 - (ViewConfiguration.getWindowTouchSlop() >> 8), "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getRewardType((Reward) list.get(0));
+                                }
+                        });
+
+                long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
+                map.put(decryptString("\0\0\0\0", ((char) (28836 - (currentThreadTimeMillis < -1L ? -1 : (currentThreadTimeMillis == -1L ? 0 : 1)))), "", View.getDefaultSize(0, 0) - 387825861, "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getRewardedInfo((RewardedAd) list.get(0));
+                                }
+                        });
+
+                map.put(decodeString("", 26 + View.resolveSize(0, 0)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        setRewardedListener((RewardedAd) list.get(0), (RewardedAdEventListener) list.get(1));
+                                        return null;
+                                }
+                        });
+
+                map.put(decodeString("", 30 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        setInterstitialListener((InterstitialAd) list.get(0), (InterstitialAdEventListener) list.get(1));
+                                        return null;
+                                }
+                        });
+
+                map.put(decodeString("", 14 - TextUtils.indexOf("", '0', 0, 0)).intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getMediaUrl((MediaFile) list.get(0));
+                                }
+                        });
+
+                char c = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
+                float length = PointF.length(0.0f, 0.0f);
+                map.put(decryptString("\0\0\0\0", c, "", -543149252 - (((int) (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)))), "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getMediaFile((VideoAd) list.get(0));
+                                }
+                        });
+
+                map.put(decryptString("\0\0\0\0", (char) (36801 + TextUtils.indexOf("", '0')), "", View.combineMeasuredStates(0, 0), "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, CallContext context) {
+                                        return getAdInfoString((VideoAd) list.get(0));
+                                }
+                        });
+
+                map.put(decryptString("\0\0\0\0", (char) (KeyEvent.getDeadChar(0, 0) + 0), "", View.resolveSizeAndState(0, 0, 0), "").intern(),
+                        new AdHandler() {
+                                @Override
+                                public final Object handle(List<Object> list, final CallContext context) {
+                                        setBannerListener((BannerAdView) list.get(0), (BannerAdEventListener) list.get(1));
+                                        return null;
+                                }
+                        });
+                int next = guardCounter + 17;
+                guardIndex = next % 128;
+                if (next % 2 != 0) {
+                        int i3 = 14 / 0;
+                }
+                return map;
+        }
+
+        private static String extractAdUnitId(AdInfo obj) {
+                int i = 2 % 2;
+                int next = guardCounter + 77;
+                guardIndex = next % 128;
+                int i2 = next % 2;
+                String adUnitId = obj.getAdUnitId();
+                int next2 = guardCounter + 73;
+                guardIndex = next2 % 128;
+                int i4 = next2 % 2;
+                return adUnitId;
+        }
+
+        private static String extractRawData(ImpressionData obj) {
+                int i = 2 % 2;
+                int next = guardIndex + 109;
+                guardCounter = next % 128;
+                int i2 = next % 2;
+                String rawData = obj.getRawData();
+                int next2 = guardIndex + 113;
+                guardCounter = next2 % 128;
+                int i3 = next2 % 2;
+                return rawData;
+        }
+
+        private static void setVideoListener(VideoController obj, VideoEventListener videoEventListener) {
+                int i = 2 % 2;
+                int next = guardIndex + 121;
+                guardCounter = next % 128;
+                int i2 = next % 2;
+                obj.setVideoEventListener(videoEventListener);
+                if (i2 == 0) {
+                        int i3 = 94 / 0;
+                }
+                int next2 = guardCounter + 123;
+                guardIndex = next2 % 128;
+                int i4 = next2 % 2;
+        }
+
+        private static AdInfo getInterstitialInfo(InterstitialAd interstitialAd) {
+                int i = 2 % 2;
+                int next = guardIndex + 23;
+                guardCounter = next % 128;
+                if (next % 2 == 0) {
+                        interstitialAd.getInfo();
+                        throw null;
+                }
+                return interstitialAd.getInfo();
+        }
+
+        private static int getRewardAmount(Reward reward) {
+                int i = 2 % 2;
+                int next = guardIndex + 1;
+                guardCounter = next % 128;
+                int i2 = next % 2;
+                int amount = reward.getAmount();
+                int next2 = guardCounter + 125;
+                guardIndex = next2 % 128;
+                int i3 = next2 % 2;
+                return amount;
+        }
+
+        private static String getRewardType(Reward obj) {
+                int i = 2 % 2;
+                int next = guardCounter + 107;
+                guardIndex = next % 128;
+                int i2 = next % 2;
+                String type = obj.getType();
+                int next2 = guardIndex + 99;
+                guardCounter = next2 % 128;
+                if (next2 % 2 == 0) {
+                        ((YandexAdapter) null).superHashCode();
+                        throw null;
+                }
+                return type;
+        }
+
+        private static AdInfo getRewardedInfo(RewardedAd rewardedAd) {
+                int i = 2 % 2;
+                int next = guardCounter + 55;
+                guardIndex = next % 128;
+                int i2 = next % 2;
+                AdInfo info = rewardedAd.getInfo();
+                int next2 = guardCounter + 33;
+                guardIndex = next2 % 128;
+                int i3 = next2 % 2;
+                return info;
+        }
+
+        private static void setRewardedListener(RewardedAd rewardedAd, RewardedAdEventListener rewardedAdEventListener) {
+                int i = 2 % 2;
+                int i2 = guardIndex + 117;
+                guardCounter = i2 % 128;
+                int i3 = i2 % 2;
+                rewardedAd.setAdEventListener(rewardedAdEventListener);
+                if (i3 == 0) {
+                        throw null;
+                }
+        }
+
+        private static void setInterstitialListener(InterstitialAd interstitialAd, InterstitialAdEventListener interstitialAdEventListener) {
+                int i = 2 % 2;
+                int i2 = guardIndex + 47;
+                guardCounter = i2 % 128;
+                int i3 = i2 % 2;
+                interstitialAd.setAdEventListener(interstitialAdEventListener);
+                if (i3 == 0) {
+                        int i4 = 31 / 0;
+                }
+        }
+
+        private static String getMediaUrl(MediaFile mediaFile) {
+                int i = 2 % 2;
+                int next = guardCounter + 91;
+                guardIndex = next % 128;
+                if (next % 2 != 0) {
+                        mediaFile.getUrl();
+                        ((YandexAdapter) null).superHashCode();
+                        throw null;
+                }
+                String url = mediaFile.getUrl();
+                int next2 = guardIndex + 9;
+                guardCounter = next2 % 128;
+                if (next2 % 2 == 0) {
+                        throw null;
+                }
+                return url;
+        }
+
+        private static MediaFile getMediaFile(VideoAd videoAd) {
+                int i = 2 % 2;
+                int next = guardCounter + 101;
+                guardIndex = next % 128;
+                int i2 = next % 2;
+                MediaFile mediaFile = videoAd.getMediaFile();
+                int next2 = guardIndex + 119;
+                guardCounter = next2 % 128;
+                if (next2 % 2 == 0) {
+                        int i3 = 88 / 0;
+                }
+                return mediaFile;
+        }
+
+        private static String getAdInfoString(VideoAd videoAd) {
+                int i = 2 % 2;
+                int i2 = guardCounter + 5;
+                guardIndex = i2 % 128;
+                int i3 = i2 % 2;
+                String info = videoAd.getInfo();
+                if (i3 != 0) {
+                        int i4 = 68 / 0;
+                }
+                int next = guardCounter + 103;
+                guardIndex = next % 128;
+                int i5 = next % 2;
+                return info;
+        }
+
+        private static void setBannerListener(BannerAdView bannerAdView, BannerAdEventListener bannerAdEventListener) {
+                int i = 2 % 2;
+                int i2 = guardCounter + 87;
+                guardIndex = i2 % 128;
+                int i3 = i2 % 2;
+                bannerAdView.setBannerAdEventListener(bannerAdEventListener);
+                int i4 = guardIndex + 97;
+                guardCounter = i4 % 128;
+                int i5 = i4 % 2;
+        }
+
+        // Decrypts pairs of chars with 16 rounds of a TEA-like cipher and keeps the first i chars.
+        private static String decodeString(String str, int i) {
+                char[] charArray = (str != null) ? str.toCharArray() : (char[]) null;
+                synchronized (StringCipherState.lock) {
+                        char[] cArr = new char[charArray.length];
+                        StringCipherState.index = 0;
+                        char[] block = new char[2];
+                        while (StringCipherState.index < charArray.length) {
+                                block[0] = charArray[StringCipherState.index];
+                                block[1] = charArray[StringCipherState.index + 1];
+                                int transformValue = 58224;
+                                for (int i2 = 0; i2 < 16; i2++) {
+                                        char right = block[1];
+                                        char left = block[0];
+                                        char newRight = (char) (right - ((left + transformValue) ^ ((left << 4) + keyMask) ^ ((left >>> 5) + keyMid)));
+                                        block[1] = newRight;
+                                        int mixed = (newRight + transformValue) ^ ((newRight << 4) + keyLow);
+                                        block[0] = (char) (left - (((newRight >>> 5) + keyHigh) ^ mixed));
+                                        transformValue -= 40503;
+                                }
+                                cArr[StringCipherState.index] = block[0];
+                                cArr[StringCipherState.index + 1] = block[1];
+                                StringCipherState.index += 2;
+                        }
+                        return new String(cArr, 0, i);
+                }
+        }
+
+        private static String decryptString(String str, char transformValue, String str2, int i2, String str3) {
+                char[] cArr = (str3 != null) ? str3.toCharArray() : (char[]) null;
+                char[] charArray = (str2 != null) ? str2.toCharArray() : (char[]) null;
+                char[] seedChars = (str != null) ? str.toCharArray() : (char[]) null;
+                synchronized (DecodeStateB.lock) {
+                        char[] cArr2 = cArr.clone();
+                        char[] seedCopy = seedChars.clone();
+                        cArr2[0] = (char) (cArr2[0] ^ transformValue);
+                        seedCopy[2] = (char) (seedCopy[2] + i2);
+                        char[] cArr3 = new char[charArray.length];
+                        DecodeStateB.index = 0;
+                        while (DecodeStateB.index < charArray.length) {
+                                int i3 = (DecodeStateB.index + 2) % 4;
+                                int i4 = (DecodeStateB.index + 3) % 4;
+                                DecodeStateB.value = (char) (((cArr2[DecodeStateB.index % 4] * 32718) + seedCopy[i3]) % 65535);
+                                seedCopy[i4] = (char) (((cArr2[i4] * 32718) + seedCopy[i3]) / 65535);
+                                cArr2[i4] = DecodeStateB.value;
+                                cArr3[DecodeStateB.index] = (char) ((cArr2[i4] ^ charArray[DecodeStateB.index]) ^ ((keyWide ^ stateKeyB) ^ stateKeyA));
+                                DecodeStateB.index++;
+                        }
+                        return new String(cArr3);
+                }
+        }
+
+        private int superHashCode() {
+                return super.hashCode();
+        }
+}
