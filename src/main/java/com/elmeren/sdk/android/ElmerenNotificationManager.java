@@ -15,6 +15,7 @@ class ElmerenNotificationManager {
 
     private static final String CHANNEL_ID = "com.elmeren.sdk.support";
     private static ElmerenNotificationManager instance;
+    private int nextNotificationId = (int) System.currentTimeMillis();
 
     public static ElmerenNotificationManager getInstance() {
         if (instance == null) {
@@ -52,7 +53,7 @@ class ElmerenNotificationManager {
 
         createNotificationChannel(context);
 
-        Intent intent = ElmerenSdk.createSupportViewIntent(context, action.getPath(), null);
+        Intent intent = ElmerenSdk.createSupportViewIntent(context, action != null ? action.getPath() : null, null);
         if (intent == null) {
             ElmerenSdk.logWarning("Intent is null, cannot show notification");
             return;
@@ -60,8 +61,9 @@ class ElmerenNotificationManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        int notificationId = nextNotificationId++;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, flags);
 
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -81,7 +83,7 @@ class ElmerenNotificationManager {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 

@@ -71,7 +71,7 @@ class EventPoller {
     }
 
     private void resumeIfNeeded(boolean forceRestart) {
-        if (!isRunning && shouldBeRunning() || forceRestart) {
+        if (shouldBeRunning() && (!isRunning || forceRestart)) {
             this.resume(forceRestart);
         }
     }

@@ -192,6 +192,12 @@ class RetentionTracker {
         }
     }
 
+    private void scheduleRetry() {
+        // Not recorded after all: record it again after the retry interval
+        this.retentionRecordedAt = null;
+        retentionHandler.postDelayed(retentionRunnable, (long) (retryIntervalSecs * 1000));
+    }
+
     void trackRetention() {
         // If not logged in, retention tracking is skipped
         if (!isLoggedIn) {
@@ -235,11 +241,13 @@ class RetentionTracker {
                     int responseCode = connection.getResponseCode();
                     if (responseCode != 200) {
                         ElmerenSdk.logError("Error tracking retention, retrying in " + retryIntervalSecs + " seconds");
+                        scheduleRetry();
                     } else {
                         ElmerenSdk.logInfo("Successfully tracked retention");
                     }
                 } catch (Exception e) {
                     ElmerenSdk.logError("Error tracking retention, retrying in " + retryIntervalSecs + " seconds.", e);
+                    scheduleRetry();
                 }
             }
         }).start();

@@ -1,0 +1,61 @@
+package com.elmeren.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class EventPollerTest extends StandInTestCase {
+
+    @Test
+    public void changedCountsReachTheListener() throws Exception {
+        initSdk();
+        List<String> heard = new ArrayList<>();
+        ElmerenSdk.setEventListener(new ElmerenEventListener() {
+            @Override
+            public void onUpdateUnreadMessageCount(int unreadMessageCount) {
+                heard.add("unread " + unreadMessageCount);
+            }
+
+            @Override
+            public void onUpdateUnansweredMessageCount(int unansweredMessageCount) {
+                heard.add("unanswered " + unansweredMessageCount);
+            }
+        });
+        ElmerenSdk.setConfig(new ElmerenConfig().setLanguage("fi"));
+        ElmerenSdk.setSignedMetadataToken("signed-token");
+        ElmerenSdk.setNotificationsEnabled(false);
+        // An earlier poll saw 2 unanswered messages
+        ElmerenSdk.unansweredMessageCount = 2;
+        service.setCounts(deviceId, 3, 2);
+
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(1);
+        waitFor(() -> !heard.isEmpty());
+        assertEquals(Arrays.asList("unread 3"), heard);
+
+        Map<String, String> query = service.getEventsQueries().get(0);
+        assertEquals(deviceId, query.get("deviceId"));
+        assertEquals("p1", query.get("unsignedPlayerId"));
+        assertEquals("signed-token", query.get("signedMetadataToken"));
+        assertEquals("true", query.get("notificationsPaused"));
+        assertEquals("fi", query.get("language"));
+    }
+
+    @Test
+    public void neverPollsWithinSixtySeconds() throws Exception {
+        initSdk();
+        service.setNextPollSeconds(5);
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(1);
+        waitFor(() -> logged("events response"));
+
+        idle(10);
+        settle();
+        assertEquals(1, service.getEventsQueries().size());
+    }
+}

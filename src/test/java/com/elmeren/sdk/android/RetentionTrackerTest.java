@@ -1,0 +1,79 @@
+package com.elmeren.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class RetentionTrackerTest extends StandInTestCase {
+
+    @Test
+    public void retentionIsPostedOnceASessionWithItsMetadata() throws Exception {
+        initSdk();
+        ElmerenSdk.setConfig(new ElmerenConfig().setLanguage("sv"));
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(29);
+        settle();
+        assertTrue(service.getRetentions(deviceId).isEmpty());
+
+        idle(1);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+        JSONObject body = new JSONObject(service.getRetentions(deviceId).get(0));
+        assertEquals(TOKEN, body.getString("token"));
+        assertEquals(deviceId, body.getString("deviceId"));
+        assertEquals("p1", body.getJSONObject("metadata").getJSONObject("player").getString("id"));
+        assertEquals("sv", body.getString("language"));
+
+        ElmerenSdk.trackRetention();
+        idle(60);
+        settle();
+        assertEquals(1, service.getRetentions(deviceId).size());
+
+        // A new login starts a new session
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(30);
+        waitFor(() -> service.getRetentions(deviceId).size() == 2);
+    }
+
+    @Test
+    public void sessionResetsAfterResetSessionAfterSecs() throws Exception {
+        restartService(SETTINGS.replace("\"resetSessionAfterSecs\":3600", "\"resetSessionAfterSecs\":0.01"));
+        initSdk();
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(30);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+
+        Thread.sleep(50);
+        game.pause().stop();
+        game.restart().resume();
+        idle(30);
+        waitFor(() -> service.getRetentions(deviceId).size() == 2);
+    }
+
+    @Test
+    public void retentionByHandWhenAutoTrackingIsOff() throws Exception {
+        restartService(SETTINGS.replace("\"recordRetentionAfterSecs\":30", "\"recordRetentionAfterSecs\":null"));
+        initSdk();
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(3600);
+        settle();
+        assertTrue(service.getRetentions(deviceId).isEmpty());
+
+        ElmerenSdk.trackRetention();
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+    }
+
+    @Test
+    public void failedRetentionIsRetriedAfterTheRetryInterval() throws Exception {
+        initSdk();
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        service.stop();
+        idle(30);
+        waitFor(() -> logged("Error tracking retention"));
+
+        service.start();
+        idle(60);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+    }
+}
