@@ -72,7 +72,8 @@ public class SupportExample {
         String deviceId = preferences.getString(app.getString(com.elmeren.sdk.android.R.string.device_id_pref_key), null);
         System.out.println("init: device id " + deviceId);
 
-        waitFor("settings", () -> preferences.contains("config.retryIntervalSecs"));
+        // The status bar style is the last setting stored
+        waitFor("settings", () -> preferences.contains("config.statusBarStyle"));
         System.out.println("settings stored: " + preferences.getAll());
 
         ElmerenSdk.setEventListener(new ElmerenEventListener() {

@@ -225,16 +225,22 @@ class EventPoller {
                     ElmerenSdk.unreadMessageCount = response.getUnreadMessageCount();
                     ElmerenSdk.unansweredMessageCount = response.getUnansweredMessageCount();
 
-                    if (hasUpdatedUnreadMessageCount) {
-                        if (ElmerenSdk.eventListener != null) {
-                            ElmerenSdk.eventListener.onUpdateUnreadMessageCount(response.getUnreadMessageCount());
+                    // The game may update its UI from the listener: call it on the main thread
+                    pollHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (hasUpdatedUnreadMessageCount) {
+                                if (ElmerenSdk.eventListener != null) {
+                                    ElmerenSdk.eventListener.onUpdateUnreadMessageCount(response.getUnreadMessageCount());
+                                }
+                            }
+                            if (hasUpdatedUnansweredMessageCount) {
+                                if (ElmerenSdk.eventListener != null) {
+                                    ElmerenSdk.eventListener.onUpdateUnansweredMessageCount(response.getUnansweredMessageCount());
+                                }
+                            }
                         }
-                    }
-                    if (hasUpdatedUnansweredMessageCount) {
-                        if (ElmerenSdk.eventListener != null) {
-                            ElmerenSdk.eventListener.onUpdateUnansweredMessageCount(response.getUnansweredMessageCount());
-                        }
-                    }
+                    });
 
                     if (response.getPollWhenNotificationsEnabled() != null) {
                         pollWhenNotificationsEnabled = response.getPollWhenNotificationsEnabled();

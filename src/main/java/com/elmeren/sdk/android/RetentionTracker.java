@@ -82,7 +82,9 @@ class RetentionTracker {
     public void onLogin() {
         isLoggedIn = true;
         resetSession();
-        startOrResumeSession();
+        if (shouldBeRunning()) {
+            startOrResumeSession();
+        }
     }
 
     public void onLogout() {

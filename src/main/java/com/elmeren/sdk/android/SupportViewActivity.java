@@ -255,7 +255,9 @@ public class SupportViewActivity extends Activity {
                 Rect systemInsets = getSystemInsets(windowInsets);
                 int keyboardHeight = getKeyboardHeight(windowInsets);
 
-                initialSystemInsets = systemInsets;
+                if (initialSystemInsets == null) {
+                    initialSystemInsets = systemInsets;
+                }
 
                 ViewGroup.LayoutParams rootParams = view.getLayoutParams();
                 if (rootParams instanceof ViewGroup.MarginLayoutParams) {

@@ -2,6 +2,8 @@ package com.elmeren.sdk.android;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,12 +20,12 @@ public class EventPollerTest extends StandInTestCase {
         ElmerenSdk.setEventListener(new ElmerenEventListener() {
             @Override
             public void onUpdateUnreadMessageCount(int unreadMessageCount) {
-                heard.add("unread " + unreadMessageCount);
+                heard.add("unread " + unreadMessageCount + onWhichThread());
             }
 
             @Override
             public void onUpdateUnansweredMessageCount(int unansweredMessageCount) {
-                heard.add("unanswered " + unansweredMessageCount);
+                heard.add("unanswered " + unansweredMessageCount + onWhichThread());
             }
         });
         ElmerenSdk.setConfig(new ElmerenConfig().setLanguage("fi"));
@@ -36,7 +38,8 @@ public class EventPollerTest extends StandInTestCase {
         ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
         idle(1);
         waitFor(() -> !heard.isEmpty());
-        assertEquals(Arrays.asList("unread 3"), heard);
+        // The game updates its UI from the listener, which only the main thread may do
+        assertEquals(Arrays.asList("unread 3 on the main thread"), heard);
 
         Map<String, String> query = service.getEventsQueries().get(0);
         assertEquals(deviceId, query.get("deviceId"));
@@ -57,5 +60,9 @@ public class EventPollerTest extends StandInTestCase {
         idle(10);
         settle();
         assertEquals(1, service.getEventsQueries().size());
+    }
+
+    private static String onWhichThread() {
+        return Looper.myLooper() == Looper.getMainLooper() ? " on the main thread" : " on another thread";
     }
 }

@@ -52,6 +52,20 @@ public class RetentionTrackerTest extends StandInTestCase {
     }
 
     @Test
+    public void loginInTheBackgroundStartsTheSessionOnlyInTheForeground() throws Exception {
+        initSdk();
+        game.pause().stop();
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(30);
+        settle();
+        assertTrue(service.getRetentions(deviceId).isEmpty());
+
+        game.restart().resume();
+        idle(30);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+    }
+
+    @Test
     public void retentionByHandWhenAutoTrackingIsOff() throws Exception {
         restartService(SETTINGS.replace("\"recordRetentionAfterSecs\":30", "\"recordRetentionAfterSecs\":null"));
         initSdk();

@@ -74,7 +74,8 @@ public abstract class StandInTestCase {
         game = start(Activity.class, null);
         ElmerenSdk.init(game.get(), TOKEN, "localhost");
         deviceId = DeviceInfo.getOrCreateDeviceUUID(app);
-        waitFor(() -> new PersistedConfig(app).getMaybeDouble("retryIntervalSecs") != null);
+        // The status bar style is the last setting stored
+        waitFor(() -> new PersistedConfig(app).getStatusBarStyle().equals("light"));
     }
 
     <T extends Activity> ActivityController<T> start(Class<T> activityClass, Intent intent) {

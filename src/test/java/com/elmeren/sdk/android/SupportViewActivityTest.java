@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = SupportViewActivityTest.ShadowPostingWebView.class)
 public class SupportViewActivityTest extends StandInTestCase {
@@ -156,6 +160,30 @@ public class SupportViewActivityTest extends StandInTestCase {
         assertFalse(picker.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(handedBack.get(1));
+    }
+
+    @Test
+    public void keyboardKeepsItsMarginBeforeAndroidR() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            initSdk();
+            View root = openSupportView().getWindow().getDecorView();
+            // The view starts with the keyboard closed
+            int closed = root.getRootWindowInsets().getSystemWindowInsetBottom();
+            WindowInsets keyboardOpen = new WindowInsets.Builder()
+                    .setSystemWindowInsets(Insets.of(0, 0, 0, closed + 800)).build();
+
+            root.dispatchApplyWindowInsets(keyboardOpen);
+            root.dispatchApplyWindowInsets(keyboardOpen);
+            assertEquals(800, root.getPaddingBottom());
+
+            root.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setSystemWindowInsets(Insets.of(0, 0, 0, closed)).build());
+            assertEquals(0, root.getPaddingBottom());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private SupportViewActivity openSupportView() {

@@ -397,6 +397,7 @@ public final class DeviceInfoCollector {
             }
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             long currentTimeMillis = System.currentTimeMillis();
+            SystemClock.sleep(1000);
             long currentTimeMillis2 = System.currentTimeMillis();
             if (totalRxBytes == -1) {
                 return;
