@@ -48,10 +48,8 @@ public final class DeviceInfoCollector {
     }
 
     public static String getOsVersion() {
-        int i = 2 % 2;
         int i2 = opCounter + 75;
         stepCounter = i2 % 128;
-        int i3 = i2 % 2;
         String str = Build.VERSION.RELEASE;
         int i4 = opCounter + 53;
         stepCounter = i4 % 128;
@@ -62,7 +60,6 @@ public final class DeviceInfoCollector {
     }
 
     public static void putCacheInto(JSONObject jSONObject) {
-        int i = 2 % 2;
         int i2 = stepCounter + 63;
         opCounter = i2 % 128;
         int i3 = i2 % 2;
@@ -82,11 +79,9 @@ public final class DeviceInfoCollector {
     }
 
     public static boolean isWithinLimits(int i, int i2) {
-        int i3 = 2 % 2;
         int i4 = opCounter;
         int i5 = i4 + 65;
         stepCounter = i5 % 128;
-        int i6 = i5 % 2;
         if (i >= 0) {
             int i7 = i4 + 1;
             stepCounter = i7 % 128;
@@ -98,7 +93,6 @@ public final class DeviceInfoCollector {
             if (i2 >= 0) {
                 i4 += 37;
                 stepCounter = i4 % 128;
-                int i8 = i4 % 2;
                 if (i <= getCachedWidthLimit()) {
                     int i9 = stepCounter + 101;
                     opCounter = i9 % 128;
@@ -118,19 +112,15 @@ public final class DeviceInfoCollector {
     }
 
     private static int getCachedWidthLimit() {
-        int i = 2 % 2;
         int i2 = stepCounter + 39;
         opCounter = i2 % 128;
-        int i3 = i2 % 2;
         int optInt = getCacheCopy().optInt(decodeString("", true, new int[0]).intern());
         int i4 = opCounter + 81;
         stepCounter = i4 % 128;
-        int i5 = i4 % 2;
         return optInt;
     }
 
     private static int getCachedHeightLimit() {
-        int i = 2 % 2;
         int i2 = stepCounter + 29;
         opCounter = i2 % 128;
         JSONObject cacheCopy;
@@ -145,12 +135,10 @@ public final class DeviceInfoCollector {
         int optInt = cacheCopy.optInt(key.intern());
         int i3 = stepCounter + 111;
         opCounter = i3 % 128;
-        int i4 = i3 % 2;
         return optInt;
     }
 
     private static JSONObject getCacheCopy() {
-        int i = 2 % 2;
         int i2 = opCounter + 1;
         stepCounter = i2 % 128;
         JSONObject copyOf;
@@ -162,12 +150,10 @@ public final class DeviceInfoCollector {
         }
         int i3 = opCounter + 35;
         stepCounter = i3 % 128;
-        int i4 = i3 % 2;
         return copyOf;
     }
 
     private static synchronized JSONObject getOrCreateLimitsCache() {
-        int i = 2 % 2;
         int i2 = opCounter + 75;
         stepCounter = i2 % 128;
         if (i2 % 2 != 0) {
@@ -193,13 +179,11 @@ public final class DeviceInfoCollector {
         int i3 = stepCounter + 49;
         opCounter = i3 % 128;
         if (i3 % 2 != 0) {
-            int i4 = 2 % 2;
         }
         return limitsCache;
     }
 
     public static synchronized void onActivity(Activity activity) {
-        int i = 2 % 2;
         int i2 = opCounter + 87;
         stepCounter = i2 % 128;
         if (i2 % 2 == 0) {
@@ -208,7 +192,6 @@ public final class DeviceInfoCollector {
                 int i3 = stepCounter + 85;
                 opCounter = i3 % 128;
                 if (i3 % 2 != 0) {
-                    int i4 = 2 % 2;
                 }
             }
             return;
@@ -219,26 +202,21 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectApplicationMetrics(Application application) {
-        int i = 2 % 2;
         int i2 = opCounter + 73;
         stepCounter = i2 % 128;
-        int i3 = i2 % 2;
         if (application != null) {
             collectScreenMetrics(application.getApplicationContext());
             int i4 = stepCounter + 65;
             opCounter = i4 % 128;
-            int i5 = i4 % 2;
         }
     }
 
     private static synchronized void collectScreenMetrics(Context context) {
-        int i = 2 % 2;
         if (context == null) {
             return;
         }
         int i2 = stepCounter + 37;
         opCounter = i2 % 128;
-        int i3 = i2 % 2;
         // On API 30+ the window bounds are used; otherwise (or on failure) the display metrics
         windowMetrics:
         {
@@ -282,8 +260,6 @@ public final class DeviceInfoCollector {
             }
             int i6 = opCounter + 105;
             stepCounter = i6 % 128;
-            int i7 = i6 % 2;
-            int i8 = 2 % 2;
         }
         Resources resources;
         try {
@@ -299,7 +275,6 @@ public final class DeviceInfoCollector {
         }
         int i4 = stepCounter + 123;
         opCounter = i4 % 128;
-        int i5 = i4 % 2;
         try {
             collectDisplayMetrics(resources.getDisplayMetrics());
         } catch (Throwable th) {
@@ -310,7 +285,6 @@ public final class DeviceInfoCollector {
     }
 
     private static void collectDisplayMetrics(DisplayMetrics displayMetrics) {
-        int i = 2 % 2;
         int i2 = opCounter + 123;
         int i3 = i2 % 128;
         stepCounter = i3;
@@ -334,7 +308,6 @@ public final class DeviceInfoCollector {
     }
 
     private static void storeScreenSize(int i, int i2) {
-        int i3 = 2 % 2;
         if (i > 0 && i2 > 0) {
             try {
                 JSONObject limits = getOrCreateLimitsCache();
@@ -346,15 +319,12 @@ public final class DeviceInfoCollector {
             }
             int i4 = opCounter + 117;
             stepCounter = i4 % 128;
-            int i5 = i4 % 2;
         }
         int i4 = opCounter + 39;
         stepCounter = i4 % 128;
-        int i5 = i4 % 2;
     }
 
     public static void collectMemoryInfo(Context context, JSONObject jSONObject) {
-        int i = 2 % 2;
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(decodeXor("", TextUtils.indexOf("", "", 0, 0) + 44797).intern());
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -364,7 +334,6 @@ public final class DeviceInfoCollector {
             if (memoryInfo.lowMemory) {
                 int i2 = stepCounter + 41;
                 opCounter = i2 % 128;
-                int i3 = i2 % 2;
                 jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.lowMemory);
             }
             jSONObject.put(decodeString("", false, new int[0]).intern(), memoryInfo.totalMem / 1048576L);
@@ -384,7 +353,6 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectTrafficStats(JSONObject jSONObject) {
-        int i = 2 % 2;
         int i2 = stepCounter + 101;
         opCounter = i2 % 128;
         int i3 = i2 % 2;
@@ -413,11 +381,9 @@ public final class DeviceInfoCollector {
         }
         int i4 = stepCounter + 99;
         opCounter = i4 % 128;
-        int i5 = i4 % 2;
     }
 
     public static void mergeCachedInfo(JSONObject jSONObject) {
-        int i = 2 % 2;
         JSONObject cacheSnapshot = getCacheSnapshot();
         if (cacheSnapshot != null) {
             int i2 = opCounter + 51;
@@ -430,15 +396,12 @@ public final class DeviceInfoCollector {
             }
             int i3 = stepCounter + 5;
             opCounter = i3 % 128;
-            int i4 = i3 % 2;
         }
     }
 
     public static void collectNetworkInfo(Context context, JSONObject jSONObject, boolean z) {
-        int i = 2 % 2;
         int i2 = opCounter + 47;
         stepCounter = i2 % 128;
-        int i3 = i2 % 2;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decodeXor("", 15121 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern());
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decodeXor("", KeyEvent.getDeadChar(0, 0) + 42023).intern());
@@ -448,14 +411,12 @@ public final class DeviceInfoCollector {
             }
             int i4 = stepCounter + 109;
             opCounter = i4 % 128;
-            int i5 = i4 % 2;
             jSONObject.put(decodeXor("", 25012 - TextUtils.indexOf("", '0', 0, 0)).intern(), networkInfo.getState());
             if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 return;
             }
             int i6 = opCounter + 71;
             stepCounter = i6 % 128;
-            int i7 = i6 % 2;
             jSONObject.put(decodeXor("", 61001 - View.MeasureSpec.getMode(0)).intern(), networkInfo.getType());
             jSONObject.put(decodeXor("", 10589 - Drawable.resolveOpacity(0, 0)).intern(), networkInfo.getTypeName());
             jSONObject.put(decodeXor("", 36919 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), networkInfo.getSubtype());
@@ -477,17 +438,14 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectWifiInfo(Context context, JSONObject jSONObject) {
-        int i = 2 % 2;
         int i2 = stepCounter + 19;
         opCounter = i2 % 128;
-        int i3 = i2 % 2;
         try {
             if (!PermissionUtils.hasPermission(context, decodeString("", true, new int[0]).intern())) {
                 return;
             }
             int i4 = opCounter + 107;
             stepCounter = i4 % 128;
-            int i5 = i4 % 2;
             WifiInfo connectionInfo = ((WifiManager) context.getSystemService(decodeXor("", Color.rgb(0, 0, 0) + 16818669).intern())).getConnectionInfo();
             jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), connectionInfo.getSupplicantState());
             if (connectionInfo.getSupplicantState() != SupplicantState.COMPLETED) {
@@ -495,7 +453,6 @@ public final class DeviceInfoCollector {
             }
             int i6 = opCounter + 19;
             stepCounter = i6 % 128;
-            int i7 = i6 % 2;
             jSONObject.put(decodeString("", false, new int[0]).intern(), connectionInfo.getRssi());
             jSONObject.put(decodeXor("", 29926 - TextUtils.indexOf("", '0', 0)).intern(), connectionInfo.getLinkSpeed());
         } catch (Throwable th) {
@@ -505,12 +462,10 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectBatteryInfo(Intent intent) {
-        int i = 2 % 2;
         JSONObject jSONObject = new JSONObject();
         if (intent != null) {
             int i2 = stepCounter + 91;
             opCounter = i2 % 128;
-            int i3 = i2 % 2;
             try {
                 int i4 = -1;
                 int intExtra;
@@ -519,7 +474,6 @@ public final class DeviceInfoCollector {
                 } else {
                     int i5 = stepCounter + 23;
                     opCounter = i5 % 128;
-                    int i6 = i5 % 2;
                     intExtra = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
                 }
                 jSONObject.put(decodeXor("", View.resolveSize(0, 0) + 59167).intern(), intExtra);
@@ -528,12 +482,10 @@ public final class DeviceInfoCollector {
                     i4 = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
                     int i7 = stepCounter + 91;
                     opCounter = i7 % 128;
-                    int i8 = i7 % 2;
                 }
                 jSONObject.put(decodeString(null, true, new int[0]).intern(), Math.round((intExtra2 * 100.0f) / i4));
                 int i9 = opCounter + 123;
                 stepCounter = i9 % 128;
-                int i10 = i9 % 2;
                 setSharedCache(jSONObject);
                 return;
             } catch (Throwable th) {
@@ -548,7 +500,6 @@ public final class DeviceInfoCollector {
     }
 
     private static JSONObject getCacheSnapshot() {
-        int i = 2 % 2;
         int i2 = stepCounter + 77;
         opCounter = i2 % 128;
         JSONObject copyOf;
@@ -560,13 +511,11 @@ public final class DeviceInfoCollector {
         }
         int i3 = opCounter + 111;
         stepCounter = i3 % 128;
-        int i4 = i3 % 2;
         return copyOf;
     }
 
     private static synchronized JSONObject getSharedCache() {
         JSONObject jSONObject;
-        int i = 2 % 2;
         int i2 = stepCounter + 117;
         opCounter = i2 % 128;
         if (i2 % 2 == 0) {
@@ -583,11 +532,9 @@ public final class DeviceInfoCollector {
     }
 
     private static synchronized void setSharedCache(JSONObject jSONObject) {
-        int i = 2 % 2;
         int i2 = opCounter;
         int i3 = i2 + 67;
         stepCounter = i3 % 128;
-        int i4 = i3 % 2;
         sharedCache = jSONObject;
         int i5 = i2 + 67;
         stepCounter = i5 % 128;

@@ -25,7 +25,6 @@ public abstract class Expression {
 
     // Keeps evaluating for as long as the result is itself an expression.
     public final JsonResult resolve(ReplyChannel replyChannel, Context2 context) {
-        int i = 2 % 2;
         Expression expression = this;
         JsonResult result;
         while (true) {
@@ -35,23 +34,19 @@ public abstract class Expression {
             }
             int i1 = branchCounter + 121;
             branchState = i1 % 128;
-            int i2 = i1 % 2;
             if (!(result.getValue() instanceof Expression)) {
                 break;
             }
             int i3 = branchState + 27;
             branchCounter = i3 % 128;
-            int i4 = i3 % 2;
             expression = (Expression) result.getValue();
         }
         int i1 = branchState + 101;
         branchCounter = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     static String concat(Object[] parts) {
-        int i = 2 % 2;
         StringBuilder builder = new StringBuilder();
         int length = parts.length;
         int index = 0;
@@ -83,12 +78,10 @@ public abstract class Expression {
                         .intern());
                 int i5 = branchState + 83;
                 branchCounter = i5 % 128;
-                int i6 = i5 % 2;
             } else {
                 builder.append(part);
                 int i4 = branchCounter + 67;
                 branchState = i4 % 128;
-                int i5 = i4 % 2;
             }
             index++;
             isFirst = 0;
@@ -97,7 +90,6 @@ public abstract class Expression {
     }
 
     public final int getDepth() {
-        int i = 2 % 2;
         int i1 = branchState + 57;
         branchCounter = i1 % 128;
         if (i1 % 2 == 0) {
@@ -118,11 +110,9 @@ public abstract class Expression {
     }
 
     public final String describe() {
-        int i = 2 % 2;
         int state = branchState;
         int i2 = state + 85;
         branchCounter = i2 % 128;
-        int i3 = i2 % 2;
         if (scope != null) {
             return new StringBuilder()
                     .append(decode(11 - View.MeasureSpec.makeMeasureSpec(0, 0),

@@ -45,31 +45,24 @@ public final class FairBidBridge extends AdapterBase {
     private static int nextCursor;
 
     static double callGetNetPayout(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 107;
         cursor = before % 128;
-        int beforeParity = before % 2;
         double netPayout = getNetPayout(data);
         int after = nextCursor + 35;
         cursor = after % 128;
-        int afterParity = after % 2;
         return netPayout;
     }
 
     static MediationManager callGetMediationManager() {
-        int zero = 2 % 2;
         int before = nextCursor + 39;
         cursor = before % 128;
-        int beforeParity = before % 2;
         MediationManager manager = getMediationManager();
         int after = nextCursor + 117;
         cursor = after % 128;
-        int afterParity = after % 2;
         return manager;
     }
 
     static String callGetCreativeId(ImpressionData data) {
-        int zero = 2 % 2;
         int before = cursor + 45;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -87,7 +80,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static boolean callIsStarted() {
-        int zero = 2 % 2;
         int before = nextCursor + 3;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -98,7 +90,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetAdvertiserDomain(ImpressionData data) {
-        int zero = 2 % 2;
         int before = cursor + 113;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -116,10 +107,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetCampaignId(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 73;
         cursor = before % 128;
-        int beforeParity = before % 2;
         String campaignId = getCampaignId(data);
         int after = nextCursor + 21;
         cursor = after % 128;
@@ -130,10 +119,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static PlacementsHandler callGetPlacementsHandler(MediationManager manager) {
-        int zero = 2 % 2;
         int before = nextCursor + 25;
         cursor = before % 128;
-        int beforeParity = before % 2;
         PlacementsHandler handler = getPlacementsHandler(manager);
         int after = cursor + 57;
         nextCursor = after % 128;
@@ -144,10 +131,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetStore(FairBid.AdsConfig config) {
-        int zero = 2 % 2;
         int before = nextCursor + 115;
         cursor = before % 128;
-        int beforeParity = before % 2;
         String store = getStore(config);
         int after = cursor + 89;
         nextCursor = after % 128;
@@ -158,7 +143,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetRenderingSdk(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 9;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -170,7 +154,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static PlacementType callGetPlacementType(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 65;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -181,12 +164,10 @@ public final class FairBidBridge extends AdapterBase {
         PlacementType type = getPlacementType(data);
         int after = nextCursor + 29;
         cursor = after % 128;
-        int afterParity = after % 2;
         return type;
     }
 
     static Constants.AdType callParseAdType(String str) {
-        int zero = 2 % 2;
         int before = cursor + 89;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -198,7 +179,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetAppId(FairBid.AdsConfig config) {
-        int zero = 2 % 2;
         int before = nextCursor + 49;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -209,7 +189,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetDemandSource(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 89;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -221,7 +200,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static PlacementType callGetPlacementTypeOf(Constants.AdType type) {
-        int zero = 2 % 2;
         int before = cursor + 119;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -232,10 +210,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetRenderingSdkVersion(ImpressionData data) {
-        int zero = 2 % 2;
         int before = cursor + 75;
         nextCursor = before % 128;
-        int beforeParity = before % 2;
         String renderingSdkVersion = getRenderingSdkVersion(data);
         int after = cursor + 29;
         nextCursor = after % 128;
@@ -246,7 +222,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetPlacementName(Placement placement) {
-        int zero = 2 % 2;
         int before = cursor + 59;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -258,7 +233,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static void callRegisterRewardedListener(RewardedListener listener) {
-        int zero = 2 % 2;
         int before = cursor + 57;
         nextCursor = before % 128;
         int beforeParity = before % 2;
@@ -268,11 +242,9 @@ public final class FairBidBridge extends AdapterBase {
         }
         int after = cursor + 5;
         nextCursor = after % 128;
-        int afterParity = after % 2;
     }
 
     static Constants.AdType callGetAdType(Placement placement) {
-        int zero = 2 % 2;
         int before = cursor + 97;
         nextCursor = before % 128;
         int beforeParity = before % 2;
@@ -284,7 +256,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetVariantId(ImpressionData data) {
-        int zero = 2 % 2;
         int before = nextCursor + 79;
         cursor = before % 128;
         int beforeParity = before % 2;
@@ -296,10 +267,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static List callGetAdapterConfigurations(MediationConfig config) {
-        int zero = 2 % 2;
         int before = nextCursor + 75;
         cursor = before % 128;
-        int beforeParity = before % 2;
         List<AdapterConfiguration> list = getAdapterConfigurations(config);
         int after = cursor + 101;
         nextCursor = after % 128;
@@ -310,10 +279,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static void callRegisterInterstitialListener(InterstitialListener listener) {
-        int zero = 2 % 2;
         int before = cursor + 61;
         nextCursor = before % 128;
-        int beforeParity = before % 2;
         registerInterstitialListener(listener);
         int after = nextCursor + 25;
         cursor = after % 128;
@@ -329,7 +296,6 @@ public final class FairBidBridge extends AdapterBase {
     @Override
     public final Class findClassByName(String str) {
         int c = 2;
-        int zero = 2 % 2;
         switch (str.hashCode()) {
             case -2041833493: {
                 int length = 10 - TextUtils.lastIndexOf("", '0', 0);
@@ -377,7 +343,6 @@ public final class FairBidBridge extends AdapterBase {
                 if (str.equals(decodeShifted(true, (byte) KeyEvent.getModifierMetaStateMask() + 9, "", 3 - (ViewConfiguration.getJumpTapTimeout() >> 16), 158 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
                     int step = nextCursor + 23;
                     cursor = step % 128;
-                    int parity = step % 2;
                     c = 14;
                     break;
                 }
@@ -462,7 +427,6 @@ public final class FairBidBridge extends AdapterBase {
                 if (str.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", TextUtils.getCapsMode("", 0, 0) + 3, 171 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
                     int step = nextCursor + 23;
                     cursor = step % 128;
-                    int parity = step % 2;
                     c = 18;
                     break;
                 }
@@ -488,7 +452,6 @@ public final class FairBidBridge extends AdapterBase {
                 if (str.equals(decodeShifted(false, Color.blue(0) + 6, "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1, 165 - TextUtils.indexOf("", "")).intern())) {
                     int step = cursor + 85;
                     nextCursor = step % 128;
-                    int parity = step % 2;
                     break;
                 }
                 c = -1;
@@ -550,7 +513,6 @@ public final class FairBidBridge extends AdapterBase {
 
     @Override
     public final String getSdkInstance() {
-        int zero = 2 % 2;
         int step = cursor + 15;
         nextCursor = step % 128;
         int parity = step % 2;
@@ -570,7 +532,6 @@ public final class FairBidBridge extends AdapterBase {
 
     @Override
     final Map<String, AdapterBase.AdHandler> buildFunctionMap() {
-        int i = 2 % 2;
         Map<String, AdapterBase.AdHandler> hashMap = new HashMap<>();
         FairBidBridge self = this;
         hashMap.put(decodeShifted(false, 27 - TextUtils.getTrimmedLength(""), "", 23 - KeyEvent.getDeadChar(0, 0), (ViewConfiguration.getTouchSlop() >> 8) + 170).intern(), new AdapterBase.AdHandler() {
@@ -725,19 +686,15 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static MediationManager getMediationManager() {
-        int i = 2 % 2;
         int before = cursor + 19;
         nextCursor = before % 128;
-        int beforeParity = before % 2;
         MediationManager instance = MediationManager.Companion.getInstance();
         int after = nextCursor + 47;
         cursor = after % 128;
-        int afterParity = after % 2;
         return instance;
     }
 
     private static PlacementType getPlacementType(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = nextCursor + 25;
         cursor = before % 128;
         int beforeParity = before % 2;
@@ -754,19 +711,15 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getRenderingSdk(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = nextCursor + 89;
         cursor = before % 128;
-        int beforeParity = before % 2;
         String renderingSdk = impressionData.getRenderingSdk();
         int after = cursor + 99;
         nextCursor = after % 128;
-        int afterParity = after % 2;
         return renderingSdk;
     }
 
     private static String getRenderingSdkVersion(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = cursor + 113;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -784,19 +737,15 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getDemandSource(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = cursor + 65;
         nextCursor = before % 128;
-        int beforeParity = before % 2;
         String demandSource = impressionData.getDemandSource();
         int after = nextCursor + 121;
         cursor = after % 128;
-        int afterParity = after % 2;
         return demandSource;
     }
 
     private static String getVariantId(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = nextCursor + 9;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -808,7 +757,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static double getNetPayout(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = nextCursor + 51;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -826,7 +774,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getCreativeId(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = cursor + 87;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -837,12 +784,10 @@ public final class FairBidBridge extends AdapterBase {
         String creativeId = impressionData.getCreativeId();
         int after = cursor + 87;
         nextCursor = after % 128;
-        int afterParity = after % 2;
         return creativeId;
     }
 
     private static String getAdvertiserDomain(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = nextCursor + 23;
         cursor = before % 128;
         int beforeParity = before % 2;
@@ -854,10 +799,8 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getCampaignId(ImpressionData impressionData) {
-        int i = 2 % 2;
         int before = cursor + 55;
         nextCursor = before % 128;
-        int beforeParity = before % 2;
         String campaignId = impressionData.getCampaignId();
         int after = nextCursor + 25;
         cursor = after % 128;
@@ -868,7 +811,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static PlacementType getPlacementTypeOf(Constants.AdType adType) {
-        int i = 2 % 2;
         int before = cursor + 39;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -879,7 +821,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getAppId(FairBid.AdsConfig adsConfig) {
-        int i = 2 % 2;
         int before = nextCursor + 71;
         cursor = before % 128;
         int beforeParity = before % 2;
@@ -890,15 +831,12 @@ public final class FairBidBridge extends AdapterBase {
         }
         int after = nextCursor + 87;
         cursor = after % 128;
-        int afterParity = after % 2;
         return str;
     }
 
     private static String getStore(FairBid.AdsConfig adsConfig) {
-        int i = 2 % 2;
         int before = nextCursor + 11;
         cursor = before % 128;
-        int beforeParity = before % 2;
         String str = adsConfig.store;
         int after = nextCursor + 47;
         cursor = after % 128;
@@ -910,7 +848,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static List<AdapterConfiguration> getAdapterConfigurations(MediationConfig mediationConfig) {
-        int i = 2 % 2;
         int before = nextCursor + 53;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -922,7 +859,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static Constants.AdType getAdType(Placement placement) {
-        int i = 2 % 2;
         int before = cursor + 25;
         nextCursor = before % 128;
         if (before % 2 != 0) {
@@ -933,7 +869,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getPlacementName(Placement placement) {
-        int i = 2 % 2;
         int before = nextCursor + 79;
         cursor = before % 128;
         if (before % 2 == 0) {
@@ -943,15 +878,12 @@ public final class FairBidBridge extends AdapterBase {
         String name = placement.getName();
         int after = cursor + 123;
         nextCursor = after % 128;
-        int afterParity = after % 2;
         return name;
     }
 
     private static PlacementsHandler getPlacementsHandler(MediationManager mediationManager) {
-        int i = 2 % 2;
         int before = nextCursor + 67;
         cursor = before % 128;
-        int beforeParity = before % 2;
         PlacementsHandler placementsHandler = mediationManager.getPlacementsHandler();
         int after = cursor + 119;
         nextCursor = after % 128;
@@ -962,7 +894,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static Constants.AdType parseAdType(String str) {
-        int i = 2 % 2;
         int c = 0;
         switch (str.hashCode()) {
             case -1372958932: {
@@ -972,10 +903,8 @@ public final class FairBidBridge extends AdapterBase {
                     int base = cursor;
                     int first = base + 33;
                     nextCursor = first % 128;
-                    int firstParity = first % 2;
                     int second = base + 33;
                     nextCursor = second % 128;
-                    int secondParity = second % 2;
                     c = 2;
                     break;
                 }
@@ -1024,7 +953,6 @@ public final class FairBidBridge extends AdapterBase {
                 Constants.AdType adType = Constants.AdType.INTERSTITIAL;
                 int step = nextCursor + 41;
                 cursor = step % 128;
-                int parity = step % 2;
                 return adType;
             case 3:
                 return Constants.AdType.REWARDED;
@@ -1034,7 +962,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static void registerInterstitialListener(InterstitialListener interstitialListener) {
-        int i = 2 % 2;
         int step = cursor + 23;
         nextCursor = step % 128;
         int parity = step % 2;
@@ -1045,7 +972,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static void registerRewardedListener(RewardedListener rewardedListener) {
-        int i = 2 % 2;
         int step = cursor + 69;
         nextCursor = step % 128;
         int parity = step % 2;
@@ -1056,7 +982,6 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static boolean isStarted() {
-        int i = 2 % 2;
         int step = cursor + 111;
         nextCursor = step % 128;
         if (step % 2 != 0) {

@@ -22,23 +22,18 @@ public final class GdtAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getAdapterName() {
-        int i = 2 % 2;
         int i2 = flowIndex + 47;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
         String s = decode("", Gravity.getAbsoluteGravity(0, 0) + 31).intern();
         int i4 = flowIndex + 21;
         flowCounter = i4 % 128;
-        int i5 = i4 % 2;
         return s;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i = 2 % 2;
         int i2 = flowCounter + 65;
         int i3 = flowIndex = i2 % 128;
-        int i4 = i2 % 2;
         Class<GDTAdSdk> c = GDTAdSdk.class;
         int i5 = i3 + 53;
         flowCounter = i5 % 128;
@@ -50,7 +45,6 @@ public final class GdtAdapterInfo extends AdapterProvider {
 
     @Override
     public final Policy getAdapterFactory() {
-        int i = 2 % 2;
         NamedAdapterFactory factory = new NamedAdapterFactory(getSdkName());
         int i2 = flowIndex + 79;
         flowCounter = i2 % 128;
@@ -62,10 +56,8 @@ public final class GdtAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getSdkName() {
-        int i = 2 % 2;
         int i2 = flowIndex + 35;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
         String s = decode("", TextUtils.indexOf("", '0', 0, 0) + 8).intern();
         int i4 = flowIndex + 71;
         flowCounter = i4 % 128;

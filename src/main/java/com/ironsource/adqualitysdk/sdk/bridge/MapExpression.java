@@ -23,7 +23,6 @@ public final class MapExpression extends Expression {
 
     @Override
     public final JsonResult evaluate(ReplyChannel replyChannel, Context2 context) {
-        int i = 2 % 2;
         JSONObject object = new JSONObject();
         Iterator<String> iterator = entries.keySet().iterator();
         while (iterator.hasNext()) {
@@ -48,13 +47,11 @@ public final class MapExpression extends Expression {
         JsonResult result = new JsonResult(object);
         int i1 = branchCounter + 119;
         branchState = i1 % 128;
-        int i2 = i1 % 2;
         return result;
     }
 
     @Override
     public final String toString() {
-        int i = 2 % 2;
         StringBuilder builder = new StringBuilder();
         builder.append(decode(null, true, new int[]{}).intern());
         Iterator<String> iterator = entries.keySet().iterator();
@@ -82,7 +79,6 @@ public final class MapExpression extends Expression {
                         : decode("\0\0", false, new int[]{})).intern());
                 int i4 = branchState + 121;
                 branchCounter = i4 % 128;
-                int i5 = i4 % 2;
             }
             builder.append(decode("", true, new int[]{}).intern());
             builder.append(key);
@@ -95,7 +91,6 @@ public final class MapExpression extends Expression {
 
     @Override
     public final boolean equals(Object obj) {
-        int i = 2 % 2;
         int i1 = branchState + 73;
         branchCounter = i1 % 128;
         if (i1 % 2 == 0) {
@@ -111,25 +106,21 @@ public final class MapExpression extends Expression {
             if (map != null) {
                 int i2 = branchState + 29;
                 branchCounter = i2 % 128;
-                int i3 = i2 % 2;
                 return map.equals(other.entries);
             }
             return other.entries == null;
         }
         int i2 = branchState + 123;
         branchCounter = i2 % 128;
-        int i3 = i2 % 2;
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int i = 2 % 2;
         Map<String, Expression> map = entries;
         if (map != null) {
             int i1 = branchCounter + 47;
             branchState = i1 % 128;
-            int i2 = i1 % 2;
             int hashCode = map.hashCode();
             int i3 = branchCounter + 7;
             branchState = i3 % 128;

@@ -25,7 +25,6 @@ public final class OnClickListenerWrapper extends ListenerWrapper<View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        int i = 2 % 2;
         try {
             this.callback.handleClick(this, view);
         } catch (Throwable th) {

@@ -21,7 +21,6 @@ public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlay
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int i = 2 % 2;
         int i2 = flowIndex + 15;
         flowCounter = i2 % 128;
         int i3 = i2 % 2;
@@ -41,7 +40,6 @@ public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlay
             getListener().onCompletion(mediaPlayer);
             int i5 = flowIndex + 13;
             flowCounter = i5 % 128;
-            int i6 = i5 % 2;
         }
     }
 

@@ -21,15 +21,12 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        int i = 2 % 2;
         int i2 = flowCounter + 77;
         flowIndex = i2 % 128;
-        int i3 = i2 % 2;
         try {
             callback.handleInfo(this, mediaPlayer, what, extra);
             int i4 = flowIndex + 89;
             flowCounter = i4 % 128;
-            int i5 = i4 % 2;
         } catch (Throwable e3) {
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             Logger.logError(decode("",

@@ -25,10 +25,8 @@ public final class OnPreparedListenerWrapper extends ListenerWrapper<MediaPlayer
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int i = 2 % 2;
         int i2 = flowCounter + 89;
         flowIndex = i2 % 128;
-        int i3 = i2 % 2;
         try {
             this.callback.handlePrepared(this, mediaPlayer);
         } catch (Throwable th) {

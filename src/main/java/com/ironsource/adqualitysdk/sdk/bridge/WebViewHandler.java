@@ -33,19 +33,15 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void runScript(JSONObject payload, Object webView, Object activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 11;
       secondaryCounter = step % 128;
-      int parity = step % 2;
       this.sendDialog(payload, (WebView)webView, (Activity)activity);
       int nextStep = secondaryCounter + 69;
       primaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void runScriptWithExtra(JSONObject payload, Object webView, Object extra, Object activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 27;
       primaryCounter = step % 128;
       int parity = step % 2;
@@ -58,7 +54,6 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void openPage(JSONObject payload, Object webView, Object activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 15;
       secondaryCounter = step % 128;
       int parity = step % 2;
@@ -68,13 +63,11 @@ final class WebViewHandler extends ActionHandler {
       } else {
          int nextStep = secondaryCounter + 115;
          primaryCounter = nextStep % 128;
-         int nextParity = nextStep % 2;
       }
    }
 
    @Override
    public final void closePage(JSONObject payload, Object webView, Object activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 115;
       primaryCounter = step % 128;
       int parity = step % 2;
@@ -87,7 +80,6 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void hidePage(JSONObject payload, Object webView, Object activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 5;
       primaryCounter = step % 128;
       int parity = step % 2;
@@ -100,7 +92,6 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void hidePageWithExtra(JSONObject payload, Object webView, Object extra, Object activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 105;
       secondaryCounter = step % 128;
       int parity = step % 2;
@@ -111,13 +102,11 @@ final class WebViewHandler extends ActionHandler {
       } else {
          int nextStep = primaryCounter + 11;
          secondaryCounter = nextStep % 128;
-         int nextParity = nextStep % 2;
       }
    }
 
    @Override
    public final void showDialog(JSONObject payload, Object webView, Object activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 83;
       primaryCounter = step % 128;
       int parity = step % 2;
@@ -128,12 +117,10 @@ final class WebViewHandler extends ActionHandler {
 
       int nextStep = primaryCounter + 63;
       secondaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void showDialogWithExtra(JSONObject payload, Object webView, Object extra, Object activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 11;
       primaryCounter = step % 128;
       int parity = step % 2;
@@ -145,10 +132,8 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendDialog(JSONObject payload, WebView webView, Activity activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 93;
       primaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)(30559 - Color.blue(0)), 10 - ExpandableListView.getPackedPositionChild(0L), KeyEvent.keyCodeFromString("")).intern(), payload, webView, null, activity);
       int nextStep = secondaryCounter + 27;
       primaryCounter = nextStep % 128;
@@ -159,58 +144,44 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendOverlay(JSONObject payload, WebView webView, Activity activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 67;
       primaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)View.resolveSize(0, 0), 16 - Color.green(0), TextUtils.indexOf("", '0') + 12).intern(), payload, webView, null, activity);
       int nextStep = secondaryCounter + 73;
       primaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void sendRequest(JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 29;
       primaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)TextUtils.indexOf("", ""), 9 - TextUtils.indexOf("", "", 0), 27 - (ViewConfiguration.getEdgeSlop() >> 16)).intern(), payload, webView, extra, activity);
       int nextStep = secondaryCounter + 65;
       primaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void sendRequestWithArg(JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 47;
       secondaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)((ViewConfiguration.getEdgeSlop() >> 16) + 59834), -16777201 - Color.rgb(0, 0, 0), 84 - AndroidCharacter.getMirror('0')).intern(), payload, webView, extra, activity);
       int nextStep = primaryCounter + 37;
       secondaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void sendEvent(JSONObject payload, WebView webView, Activity activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 5;
       secondaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)(android.os.Process.myTid() >> 22), ImageFormat.getBitsPerPixel(0) + 9, 51 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), payload, webView, null, activity);
       int nextStep = secondaryCounter + 39;
       primaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void sendTimed(JSONObject payload, WebView webView, Activity activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 79;
       primaryCounter = step % 128;
-      int parity = step % 2;
       long uptimeMillis = SystemClock.uptimeMillis();
       char mask = (char)(17598 - (uptimeMillis < 0L ? -1 : (uptimeMillis == 0L ? 0 : 1)));
       int length = 12 + (ViewConfiguration.getJumpTapTimeout() >> 16);
@@ -218,12 +189,10 @@ final class WebViewHandler extends ActionHandler {
       this.evaluateScript(decrypt(mask, length, 60 - (maxVolume > 0.0F ? 1 : (maxVolume == 0.0F ? 0 : -1))).intern(), payload, webView, null, activity);
       int nextStep = primaryCounter + 5;
       secondaryCounter = nextStep % 128;
-      int nextParity = nextStep % 2;
    }
 
    @Override
    public final void sendTimedWithArg(JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int zero = 2 % 2;
       int step = primaryCounter + 33;
       secondaryCounter = step % 128;
       int parity = step % 2;
@@ -246,10 +215,8 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendMessage(JSONObject payload, WebView webView, Activity activity) {
-      int zero = 2 % 2;
       int step = secondaryCounter + 37;
       primaryCounter = step % 128;
-      int parity = step % 2;
       this.evaluateScript(decrypt((char)View.MeasureSpec.getMode(0), 11 - Color.alpha(0), 91 - Color.alpha(0)).intern(), payload, webView, null, activity);
       int nextStep = primaryCounter + 101;
       secondaryCounter = nextStep % 128;
@@ -259,7 +226,6 @@ final class WebViewHandler extends ActionHandler {
    }
 
    private void evaluateScript(String action, JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int zero = 2 % 2;
       Handler2.access$13700(this.handler, decrypt((char)(41497 - (android.os.Process.myTid() >> 22)), 18 - TextUtils.lastIndexOf("", '0', 0, 0), 101 - TextUtils.lastIndexOf("", '0', 0)).intern() + action, this.sendToServer, false, Arrays.asList(payload, webView, extra, activity));
       int step = primaryCounter + 101;
       secondaryCounter = step % 128;

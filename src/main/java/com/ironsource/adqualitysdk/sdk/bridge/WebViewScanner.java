@@ -85,7 +85,6 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setTargetClassName(String targetClassName) {
-            int pad = 2 % 2;
             int base = configIndex;
             int step = base + 49;
             configCounter = step % 128;
@@ -97,12 +96,10 @@ public final class WebViewScanner extends BaseTracker {
             this.targetClassName = targetClassName;
             base += 55;
             configCounter = base % 128;
-            int parity = base % 2;
             return this;
         }
 
         private ScanConfig setHookName(String hookName) {
-            int pad = 2 % 2;
             int step = configCounter + 95;
             configIndex = step % 128;
             if (step % 2 != 0) {
@@ -114,11 +111,9 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setClassPrefix(String classPrefix) {
-            int pad = 2 % 2;
             int base = configIndex;
             int step = base + 89;
             configCounter = step % 128;
-            int parity = step % 2;
             this.classPrefix = classPrefix;
             int step2 = base + 47;
             configCounter = step2 % 128;
@@ -130,11 +125,9 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setIncludeSubclasses(boolean includeSubclasses) {
-            int pad = 2 % 2;
             int base = configCounter;
             int step = base + 93;
             configIndex = step % 128;
-            int parity = step % 2;
             this.includeSubclasses = includeSubclasses;
             int step2 = base + 79;
             configIndex = step2 % 128;
@@ -146,7 +139,6 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setExcludedPackagesText(String excludedPackagesText) {
-            int pad = 2 % 2;
             int step = configCounter + 101;
             configIndex = step % 128;
             if (step % 2 != 0) {
@@ -158,22 +150,17 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setTrackNewViews(boolean trackNewViews) {
-            int pad = 2 % 2;
             int step = configCounter + 33;
             int index = configIndex = step % 128;
-            int parity = step % 2;
             this.trackNewViews = trackNewViews;
             int step2 = index + 7;
             configCounter = step2 % 128;
-            int parity2 = step2 % 2;
             return this;
         }
 
         private ScanConfig setRefreshOnRepeat(boolean refreshOnRepeat) {
-            int pad = 2 % 2;
             int step = configIndex + 11;
             int counter = configCounter = step % 128;
-            int parity = step % 2;
             this.refreshOnRepeat = refreshOnRepeat;
             int step2 = counter + 91;
             configIndex = step2 % 128;
@@ -185,19 +172,15 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setSearchNested(boolean searchNested) {
-            int pad = 2 % 2;
             int step = configIndex + 73;
             int counter = configCounter = step % 128;
-            int parity = step % 2;
             this.searchNested = searchNested;
             int step2 = counter + 21;
             configIndex = step2 % 128;
-            int parity2 = step2 % 2;
             return this;
         }
 
         private ScanConfig setDeepScan(boolean deepScan) {
-            int pad = 2 % 2;
             int base = configIndex;
             int step = base + 45;
             configCounter = step % 128;
@@ -216,10 +199,8 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setReattachListeners(boolean reattachListeners) {
-            int pad = 2 % 2;
             int step = configIndex + 35;
             int counter = configCounter = step % 128;
-            int parity = step % 2;
             this.reattachListeners = reattachListeners;
             int step2 = counter + 63;
             configIndex = step2 % 128;
@@ -231,7 +212,6 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setEnabledByDefault(boolean enabledByDefault) {
-            int pad = 2 % 2;
             int step = configIndex + 91;
             configCounter = step % 128;
             if (step % 2 == 0) {
@@ -243,11 +223,9 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setViewFlags(List<Integer> viewFlags) {
-            int pad = 2 % 2;
             int step = configIndex + 13;
             int counter = step % 128;
             configCounter = counter;
-            int parity = step % 2;
             if (viewFlags != null) {
                 int step2 = counter + 45;
                 configIndex = step2 % 128;
@@ -267,11 +245,9 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setExcludedPackages(List<String> excludedPackages) {
-            int pad = 2 % 2;
             int base = configCounter;
             int step = base + 55;
             configIndex = step % 128;
-            int parity = step % 2;
             if (excludedPackages != null) {
                 int step2 = base + 43;
                 configIndex = step2 % 128;
@@ -282,39 +258,31 @@ public final class WebViewScanner extends BaseTracker {
                 this.excludedPackages = excludedPackages;
                 base += 7;
                 configIndex = base % 128;
-                int parity2 = base % 2;
             }
             return this;
         }
 
         private ScanConfig setExcludedClassNames(List<String> excludedClassNames) {
-            int pad = 2 % 2;
             int base = configCounter;
             int step = base + 57;
             configIndex = step % 128;
-            int parity = step % 2;
             if (excludedClassNames != null) {
                 int step2 = base + 99;
                 configIndex = step2 % 128;
-                int parity2 = step2 % 2;
                 this.excludedClassNames = excludedClassNames;
                 base += 115;
                 configIndex = base % 128;
-                int parity3 = base % 2;
             }
             return this;
         }
 
         private ScanConfig setAllowedPackages(List<String> allowedPackages) {
-            int pad = 2 % 2;
             int step = configCounter + 39;
             int index = step % 128;
             configIndex = index;
-            int parity = step % 2;
             if (allowedPackages != null) {
                 index += 97;
                 configCounter = index % 128;
-                int parity2 = index % 2;
                 this.allowedPackages = allowedPackages;
             }
             return this;
@@ -349,8 +317,6 @@ public final class WebViewScanner extends BaseTracker {
                     Cipher.right = tmp2;
                     Cipher.right = tmp2 ^ key[16];
                     Cipher.left ^= key[17];
-                    int leftWord = Cipher.left;
-                    int rightWord = Cipher.right;
                     buffer[0] = (char) (Cipher.left >>> 16);
                     buffer[1] = (char) Cipher.left;
                     buffer[2] = (char) (Cipher.right >>> 16);
@@ -395,14 +361,11 @@ public final class WebViewScanner extends BaseTracker {
 
     @Override
     protected final String describe(Object target) {
-        int pad = 2 % 2;
         int step = guardCounter + 35;
         guardIndex = step % 128;
-        int parity = step % 2;
         String result = nullString();
         int step2 = guardCounter + 119;
         guardIndex = step2 % 128;
-        int parity2 = step2 % 2;
         return result;
     }
 
@@ -412,7 +375,6 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     final void initialize(JSONObject configJson, ViewFilter filter) {
-        int pad = 2 % 2;
         config = new ScanConfig(configJson);
         viewFilter = filter;
         int step = guardCounter + 59;
@@ -423,7 +385,6 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     private void initListeners() {
-        int pad = 2 % 2;
         layoutListener = new View.OnLayoutChangeListener() {
             private static int listenerIndex;
             private static int listenerCounter = 1;
@@ -432,10 +393,8 @@ public final class WebViewScanner extends BaseTracker {
 
             @Override
             public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int pad = 2 % 2;
                 int step = listenerCounter + 13;
                 listenerIndex = step % 128;
-                int parity = step % 2;
                 try {
                     WebViewScanner.this.scanView(view);
                 } catch (Throwable throwable) {
@@ -517,11 +476,9 @@ public final class WebViewScanner extends BaseTracker {
         ListenerRegistry.getInstance().addListener(attachListener);
         int step = guardIndex + 81;
         guardCounter = step % 128;
-        int parity = step % 2;
     }
 
     final void clearListeners() {
-        int pad = 2 % 2;
         setFilter(null);
         ListenerRegistry.getInstance().removeListener(attachListener);
         Set<View> views = new HashSet<>(viewListeners.keySet());
@@ -538,12 +495,10 @@ public final class WebViewScanner extends BaseTracker {
             iterator.next().removeOnLayoutChangeListener(layoutListener);
             int step2 = guardIndex + 1;
             guardCounter = step2 % 128;
-            int parity = step2 % 2;
         }
     }
 
     private static String nullString() {
-        int pad = 2 % 2;
         int base = guardIndex;
         int step = base + 75;
         guardCounter = step % 128;
@@ -560,7 +515,6 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     public final void scanView(View view) {
-        int pad = 2 % 2;
         int base = guardCounter;
         int step = base + 73;
         guardIndex = step % 128;
@@ -572,7 +526,6 @@ public final class WebViewScanner extends BaseTracker {
             if (targetClass == null) {
                 base += 5;
                 guardIndex = base % 128;
-                int parity2 = base % 2;
                 targetClass = Class.forName(config.targetClassName);
             }
             Activity activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -599,14 +552,11 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     final void scanViews(List<View> views) {
-        int pad = 2 % 2;
         int step = guardCounter + 53;
         guardIndex = step % 128;
-        int parity = step % 2;
         for (int index = 0; index < views.size(); index++) {
             int loopStep = guardCounter + 89;
             guardIndex = loopStep % 128;
-            int loopParity = loopStep % 2;
             trackView(views.get(index), config);
         }
     }
@@ -614,7 +564,6 @@ public final class WebViewScanner extends BaseTracker {
     static <E extends View> void collectViews(Activity activity, View rootView, Class<E> clazz,
                                               boolean searchNested, List<Integer> viewFlags,
                                               List<String> excludedPackages, List<E> result) {
-        int pad = 2 % 2;
         int step = guardIndex + 25;
         guardCounter = step % 128;
         if (step % 2 == 0) {
@@ -630,11 +579,9 @@ public final class WebViewScanner extends BaseTracker {
         ViewSearch.collectFromActivity(activity, clazz, searchNested, viewFlags, excludedPackages, result);
         int step2 = guardCounter + 83;
         guardIndex = step2 % 128;
-        int parity2 = step2 % 2;
     }
 
     private void trackView(View view, ScanConfig scanConfig) {
-        int pad = 2 % 2;
         ArrayList<WebView> children;
         if (shouldTrack(view)) {
             if (scanConfig.trackNewViews) {
@@ -675,7 +622,6 @@ public final class WebViewScanner extends BaseTracker {
                             if (TextUtils.isEmpty(scanConfig.excludedPackagesText)) {
                                 int step2 = guardCounter + 23;
                                 guardIndex = step2 % 128;
-                                int parity = step2 % 2;
                                 allowedPackages = null;
                             } else {
                                 allowedPackages = Arrays.asList(scanConfig.excludedPackagesText
@@ -696,7 +642,6 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     private ViewCallback<WebView, Activity> createCallback() {
-        int pad = 2 % 2;
         Callbacks.Handler2 handler2 = new Callbacks.Handler2() {
             @Override
             public final void notifyShown(JSONObject data, Object target, Object host) {
@@ -756,19 +701,16 @@ public final class WebViewScanner extends BaseTracker {
         };
         int step = guardCounter + 3;
         guardIndex = step % 128;
-        int parity = step % 2;
         return handler2;
     }
 
     private boolean shouldTrack(View view) {
-        int pad = 2 % 2;
         if (viewFilter == null) {
             return true;
         }
         if (matchesPackage(view, config.allowedPackages) && viewFilter.accept(view)) {
             int step = guardCounter + 17;
             int index = guardIndex = step % 128;
-            int parity = step % 2;
             int step2 = index + 63;
             guardCounter = step2 % 128;
             if (step2 % 2 == 0) {
@@ -781,24 +723,20 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     private static boolean matchesPackage(View view, List<String> allowedPackages) {
-        int pad = 2 % 2;
         if (allowedPackages == null || allowedPackages.isEmpty()) {
             return true;
         }
         int step = guardIndex + 77;
         guardCounter = step % 128;
-        int parity = step % 2;
         String viewPackage = view.getClass().getPackage().getName();
         int step2 = guardCounter + 79;
         guardIndex = step2 % 128;
-        int parity2 = step2 % 2;
         for (String packageName : allowedPackages) {
             String shortPackage = shortenPackage(packageName);
             if (!TextUtils.isEmpty(shortPackage)) {
                 if (viewPackage.startsWith(shortPackage)) {
                     int step3 = guardIndex + 85;
                     guardCounter = step3 % 128;
-                    int parity3 = step3 % 2;
                     return true;
                 }
             }
@@ -808,7 +746,6 @@ public final class WebViewScanner extends BaseTracker {
 
     // Keeps at most the first three segments of a package name.
     private static String shortenPackage(String packageName) {
-        int pad = 2 % 2;
         int step = guardIndex + 37;
         guardCounter = step % 128;
         boolean empty;

@@ -34,24 +34,19 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     @Override
     public final void collectData(JSONObject toJSONObject, Object settings, Object item) {
-        int i = 2 % 2;
         int i1 = counterB + 29;
         counterA = i1 % 128;
-        int i0 = i1 % 2;
         addViewData(toJSONObject, (WebView) settings, (T) item);
         int i2 = counterA + 107;
         counterB = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     abstract T wrapView(WebView view);
 
     @Override
     public final void cleanData(JSONObject toJSONObjectString, Object settings, Object item) {
-        int i = 2 % 2;
         int i2 = counterB + 55;
         counterA = i2 % 128;
-        int i3 = i2 % 2;
         removeData(toJSONObjectString, (WebView) settings, (T) item);
         int i4 = counterB + 121;
         counterA = i4 % 128;
@@ -63,18 +58,15 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
 
     final void init(String config, List<String> whiteList, boolean isEnabled, boolean isReady, boolean utilsOption) {
-        int i = 2 % 2;
         enabled = isEnabled;
         utils = new Utils(config, utilsOption);
         ready = isReady;
         names = whiteList;
         int i2 = counterB + 23;
         counterA = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final void clearBridges() {
-        int i = 2 % 2;
         Iterator<WebView> it = bridges.keySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -86,11 +78,9 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             Iterator<BridgeListener> it2 = listeners.iterator();
             int i4 = counterA + 33;
             counterB = i4 % 128;
-            int i5 = i4 % 2;
             while (it2.hasNext()) {
                 int i7 = counterA + 93;
                 counterB = i7 % 128;
-                int i8 = i7 % 2;
                 viewBridge.removeListener(it2.next());
             }
         }
@@ -100,7 +90,6 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     final public WebView getWebView() {
-        int i = 2 % 2;
         int i2 = counterB + 107;
         counterA = i2 % 128;
         if (i2 % 2 == 0) {
@@ -113,12 +102,10 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         }
         int i5 = counterA + 73;
         counterB = i5 % 128;
-        int i6 = i5 % 2;
         return null;
     }
 
     final Callbacks.Handler2 getHandler() {
-        int i = 2 % 2;
         int i2 = counterA + 59;
         counterB = i2 % 128;
         if (i2 % 2 != 0) {
@@ -138,7 +125,6 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void attachView(WebView view) {
-        int i = 2 % 2;
         int i2 = counterA;
         int i3 = i2 + 11;
         counterB = i3 % 128;
@@ -169,12 +155,10 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         }
         int i8 = counterA + 69;
         counterB = i8 % 128;
-        int i9 = i8 % 2;
     }
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int i = 2 % 2;
         int i2 = counterA + 13;
         counterB = i2 % 128;
         int i3 = i2 % 2;
@@ -193,7 +177,6 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             }
             int i4 = counterA + 19;
             counterB = i4 % 128;
-            int i5 = i4 % 2;
             update(webView);
         } catch (Throwable th) {
             float f = TypedValue.complexToFraction(0, 0.0f, 0.0f);
@@ -202,7 +185,6 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void attachViews(List<WebView> list) {
-        int i = 2 % 2;
         int i2 = counterA + 107;
         counterB = i2 % 128;
         if (i2 % 2 != 0) {
@@ -216,23 +198,19 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         Iterator<WebView> it = list.iterator();
         int i4 = counterB + 41;
         counterA = i4 % 128;
-        int i5 = i4 % 2;
         while (it.hasNext()) {
             attachView(it.next());
         }
     }
 
     private BridgeListener createListener() {
-        int i = 2 % 2;
         BridgeListener listener = new WebViewTracker$4(this);
         int i2 = counterA + 109;
         counterB = i2 % 128;
-        int i3 = i2 % 2;
         return listener;
     }
 
     private void update(WebView view) {
-        int i = 2 % 2;
         int i2 = counterA + 3;
         counterB = i2 % 128;
         WebBridge bridge2;
@@ -252,34 +230,27 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         if (bridge2.isTrackingEnabled()) {
             int i4 = counterA + 77;
             counterB = i4 % 128;
-            int i5 = i4 % 2;
             if (!WebViewState.isReady(view)) {
                 int i6 = counterB + 65;
                 counterA = i6 % 128;
-                int i7 = i6 % 2;
                 bridge2.prepare();
                 int i8 = counterB + 83;
                 counterA = i8 % 128;
-                int i9 = i8 % 2;
             }
             refreshView(view);
         }
     }
 
     private void refreshView(WebView view) {
-        int i = 2 % 2;
         int i2 = counterA + 93;
         counterB = i2 % 128;
-        int i3 = i2 % 2;
         utils.process(view);
         int i4 = counterB + 95;
         counterA = i4 % 128;
-        int i5 = i4 % 2;
     }
 
 
     private static JSONObject parseJson(String inputString) {
-        int i = 2 % 2;
         try {
             String decode = URLDecoder.decode(inputString, decrypt("", 63719 + View.MeasureSpec.getMode(0)).intern());
             if (!TextUtils.isEmpty(decode)) {
@@ -287,7 +258,6 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             }
             int i6 = counterB + 49;
             counterA = i6 % 128;
-            int i7 = i6 % 2;
         } catch (Exception e) {
             String intern = decrypt("", 62347 + ExpandableListView.getPackedPositionGroup(0)).intern();
             long j = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -303,40 +273,31 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void setTag(String str) {
-        int i = 2 % 2;
         int i2 = counterB;
         int i3 = i2 + 87;
         counterA = i3 % 128;
-        int i4 = i3 % 2;
         tag = str;
         int i5 = i2 + 19;
         counterA = i5 % 128;
-        int i6 = i5 % 2;
     }
 
     @Override
     public final String getTag(Object obj) {
-        int i = 2 % 2;
         int i2 = counterB;
         int i3 = i2 + 101;
         counterA = i3 % 128;
-        int i4 = i3 % 2;
         String str = this.tag;
         int i5 = i2 + 67;
         counterA = i5 % 128;
-        int i6 = i5 % 2;
         return str;
     }
 
     private static void putWindowState(JSONObject jsonObject, WebView view) {
-        int i = 2 % 2;
         int i2 = counterA + 57;
         counterB = i2 % 128;
-        int i3 = i2 % 2;
         if (view != null) {
             int i4 = counterB + 35;
             counterA = i4 % 128;
-            int i5 = i4 % 2;
             try {
                 jsonObject.put(StringDecoder.decodedString50, view.getWindowToken() != null);
                 return;
@@ -351,27 +312,21 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void addViewData(JSONObject data, WebView view, T item) {
-        int i = 2 % 2;
         int i5 = counterA + 67;
         counterB = i5 % 128;
-        int i6 = i5 % 2;
         putWindowState(data, view);
         super.collectData(data, view, item);
         int i8 = counterB + 113;
         counterA = i8 % 128;
-        int i9 = i8 % 2;
     }
 
     private void removeData(JSONObject data, WebView view, T item) {
-        int i = 2 % 2;
         int i2 = counterA + 123;
         counterB = i2 % 128;
-        int i3 = i2 % 2;
         data.remove(StringDecoder.decodedString06);
         super.cleanData(data, view, item);
         int i4 = counterA + 81;
         counterB = i4 % 128;
-        int i5 = i4 % 2;
     }
 
     // Decodes an obfuscated string literal using the given seed.

@@ -56,20 +56,16 @@ public final class YandexAdapter extends AdapterBase {
 
         @Override
         public final String getLibraryVersion() {
-                int parity = 2 % 2;
                 int counterNext = guardCounter + 37;
                 guardIndex = counterNext % 128;
-                int parityNext = counterNext % 2;
                 String libraryVersion = MobileAds.getLibraryVersion();
                 int indexNext = guardIndex + 63;
                 guardCounter = indexNext % 128;
-                int parityAfter = indexNext % 2;
                 return libraryVersion;
         }
 
         @Override
         final Class<?> findClassForName(String name) {
-                int parity = 2 % 2;
                 int counterNext = guardIndex + 39;
                 guardCounter = counterNext % 128;
                 if (counterNext % 2 == 0) {
@@ -82,7 +78,6 @@ public final class YandexAdapter extends AdapterBase {
                                 if (name.equals(decodeString("", 6 - (ViewConfiguration.getTouchSlop() >> 8)).intern())) {
                                         int next1 = guardCounter + 79;
                                         guardIndex = next1 % 128;
-                                        int after1 = next1 % 2;
                                         type = 14;
                                         break;
                                 }
@@ -92,7 +87,6 @@ public final class YandexAdapter extends AdapterBase {
                                 if (name.equals(decodeString("", Color.rgb(0, 0, 0) + 16777226).intern())) {
                                         int next = guardIndex + 39;
                                         guardCounter = next % 128;
-                                        int after = next % 2;
                                         type = 0;
                                         break;
                                 }
@@ -281,7 +275,6 @@ public final class YandexAdapter extends AdapterBase {
                         case 3:
                                 int next6 = guardIndex + 89;
                                 guardCounter = next6 % 128;
-                                int i = next6 % 2;
                                 return AdRequest.class;
                         case 4:
                                 return AdType.class;
@@ -323,7 +316,6 @@ public final class YandexAdapter extends AdapterBase {
 
         @Override
         final Map<String, AdHandler> buildHandlerMap() {
-                int parity = 2 % 2;
                 final Map<String, AdHandler> map = new HashMap<String, AdHandler>();
                 final YandexAdapter owner = this;
                 map.put(decodeString("", 11 - (android.os.Process.myPid() >> 22)).intern(),
@@ -445,31 +437,24 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static String extractAdUnitId(AdInfo obj) {
-                int i = 2 % 2;
                 int next = guardCounter + 77;
                 guardIndex = next % 128;
-                int i2 = next % 2;
                 String adUnitId = obj.getAdUnitId();
                 int next2 = guardCounter + 73;
                 guardIndex = next2 % 128;
-                int i4 = next2 % 2;
                 return adUnitId;
         }
 
         private static String extractRawData(ImpressionData obj) {
-                int i = 2 % 2;
                 int next = guardIndex + 109;
                 guardCounter = next % 128;
-                int i2 = next % 2;
                 String rawData = obj.getRawData();
                 int next2 = guardIndex + 113;
                 guardCounter = next2 % 128;
-                int i3 = next2 % 2;
                 return rawData;
         }
 
         private static void setVideoListener(VideoController obj, VideoEventListener videoEventListener) {
-                int i = 2 % 2;
                 int next = guardIndex + 121;
                 guardCounter = next % 128;
                 int i2 = next % 2;
@@ -479,11 +464,9 @@ public final class YandexAdapter extends AdapterBase {
                 }
                 int next2 = guardCounter + 123;
                 guardIndex = next2 % 128;
-                int i4 = next2 % 2;
         }
 
         private static AdInfo getInterstitialInfo(InterstitialAd interstitialAd) {
-                int i = 2 % 2;
                 int next = guardIndex + 23;
                 guardCounter = next % 128;
                 if (next % 2 == 0) {
@@ -494,22 +477,17 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static int getRewardAmount(Reward reward) {
-                int i = 2 % 2;
                 int next = guardIndex + 1;
                 guardCounter = next % 128;
-                int i2 = next % 2;
                 int amount = reward.getAmount();
                 int next2 = guardCounter + 125;
                 guardIndex = next2 % 128;
-                int i3 = next2 % 2;
                 return amount;
         }
 
         private static String getRewardType(Reward obj) {
-                int i = 2 % 2;
                 int next = guardCounter + 107;
                 guardIndex = next % 128;
-                int i2 = next % 2;
                 String type = obj.getType();
                 int next2 = guardIndex + 99;
                 guardCounter = next2 % 128;
@@ -521,19 +499,15 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static AdInfo getRewardedInfo(RewardedAd rewardedAd) {
-                int i = 2 % 2;
                 int next = guardCounter + 55;
                 guardIndex = next % 128;
-                int i2 = next % 2;
                 AdInfo info = rewardedAd.getInfo();
                 int next2 = guardCounter + 33;
                 guardIndex = next2 % 128;
-                int i3 = next2 % 2;
                 return info;
         }
 
         private static void setRewardedListener(RewardedAd rewardedAd, RewardedAdEventListener rewardedAdEventListener) {
-                int i = 2 % 2;
                 int i2 = guardIndex + 117;
                 guardCounter = i2 % 128;
                 int i3 = i2 % 2;
@@ -544,7 +518,6 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static void setInterstitialListener(InterstitialAd interstitialAd, InterstitialAdEventListener interstitialAdEventListener) {
-                int i = 2 % 2;
                 int i2 = guardIndex + 47;
                 guardCounter = i2 % 128;
                 int i3 = i2 % 2;
@@ -555,7 +528,6 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static String getMediaUrl(MediaFile mediaFile) {
-                int i = 2 % 2;
                 int next = guardCounter + 91;
                 guardIndex = next % 128;
                 if (next % 2 != 0) {
@@ -573,10 +545,8 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static MediaFile getMediaFile(VideoAd videoAd) {
-                int i = 2 % 2;
                 int next = guardCounter + 101;
                 guardIndex = next % 128;
-                int i2 = next % 2;
                 MediaFile mediaFile = videoAd.getMediaFile();
                 int next2 = guardIndex + 119;
                 guardCounter = next2 % 128;
@@ -587,7 +557,6 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static String getAdInfoString(VideoAd videoAd) {
-                int i = 2 % 2;
                 int i2 = guardCounter + 5;
                 guardIndex = i2 % 128;
                 int i3 = i2 % 2;
@@ -597,19 +566,15 @@ public final class YandexAdapter extends AdapterBase {
                 }
                 int next = guardCounter + 103;
                 guardIndex = next % 128;
-                int i5 = next % 2;
                 return info;
         }
 
         private static void setBannerListener(BannerAdView bannerAdView, BannerAdEventListener bannerAdEventListener) {
-                int i = 2 % 2;
                 int i2 = guardCounter + 87;
                 guardIndex = i2 % 128;
-                int i3 = i2 % 2;
                 bannerAdView.setBannerAdEventListener(bannerAdEventListener);
                 int i4 = guardIndex + 97;
                 guardCounter = i4 % 128;
-                int i5 = i4 % 2;
         }
 
         // Decrypts pairs of chars with 16 rounds of a TEA-like cipher and keeps the first i chars.

@@ -24,10 +24,8 @@ public final class YandexAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getAdapterName() {
-        int i = 2 % 2;
         int i2 = flowCounter + 97;
         flowIndex = i2 % 128;
-        int i3 = i2 % 2;
         float complexToFloat = TypedValue.complexToFloat(0);
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         String s = decode((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
@@ -35,16 +33,13 @@ public final class YandexAdapterInfo extends AdapterProvider {
                 -1 - (byte) KeyEvent.getModifierMetaStateMask()).intern();
         int i4 = flowIndex + 55;
         flowCounter = i4 % 128;
-        int i5 = i4 % 2;
         return s;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i = 2 % 2;
         int i2 = flowIndex + 19;
         int i3 = flowCounter = i2 % 128;
-        int i4 = i2 % 2;
         Class<MobileAds> c = MobileAds.class;
         int i5 = i3 + 119;
         flowIndex = i5 % 128;
@@ -56,17 +51,14 @@ public final class YandexAdapterInfo extends AdapterProvider {
 
     @Override
     public final Policy getAdapterFactory() {
-        int i = 2 % 2;
         YandexAdapter adapter = new YandexAdapter(getSdkName());
         int i2 = flowIndex + 11;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
         return adapter;
     }
 
     @Override
     public final String getSdkName() {
-        int i = 2 % 2;
         int i2 = flowCounter + 11;
         flowIndex = i2 % 128;
         char c;
