@@ -99,8 +99,7 @@ public abstract class ActivityTracker {
 
         @Override
         public final Activity getCurrentActivity() {
-            int r = cursor + 29;
-            int current = r % 128;
+            int current = (cursor + 29) % 128;
             slot = current;
             WeakReference<Activity> activityRef = currentActivityRef;
             if (activityRef != null) {
@@ -176,8 +175,7 @@ public abstract class ActivityTracker {
 
         @Override
         public final void onActivityPaused(Activity activity) {
-            int res = cursor + 79;
-            slot = res % 128;
+            slot = (cursor + 79) % 128;
             try {
                 for (ActivityCallbacks listener : getListeners()) {
                     int i = slot + 87;
@@ -464,8 +462,7 @@ public abstract class ActivityTracker {
 
         @Override
         public final synchronized void initialize(final Application application, Activity firstActivity) {
-            int res = step + 35;
-            int current = res % 128;
+            int current = (step + 35) % 128;
             slot = current;
             if (application != null) {
                 this.appContext = application.getApplicationContext();
@@ -484,8 +481,7 @@ public abstract class ActivityTracker {
 
         @Override
         public final Activity getCurrentActivity() {
-            int res = slot + 103;
-            int current = res % 128;
+            int current = (slot + 103) % 128;
             step = current;
             int next = current + 11;
             slot = next % 128;

@@ -27,8 +27,7 @@ final class ConnectionTask extends Callback {
             if (!this.intent.getAction().equals(decode("", AndroidCharacter.getMirror('0') + 45013).intern())) {
                 return;
             }
-            int i = branchState + 83;
-            branchCounter = i % 128;
+            branchCounter = (branchState + 83) % 128;
             Logger2.log(NetworkReceiver.logTag, decode("", View.MeasureSpec.getMode(0) + 51059).intern());
             if (!this.intent.getBooleanExtra(decode("", (ViewConfiguration.getTouchSlop() >> 8) + 11351).intern(), false)) {
                 if (NetworkReceiver.checkNetwork(this.context)) {

@@ -48,8 +48,7 @@ public final class DeviceInfoCollector {
     }
 
     public static String getOsVersion() {
-        int i2 = opCounter + 75;
-        stepCounter = i2 % 128;
+        stepCounter = (opCounter + 75) % 128;
         String str = Build.VERSION.RELEASE;
         int i4 = opCounter + 53;
         stepCounter = i4 % 128;
@@ -80,8 +79,7 @@ public final class DeviceInfoCollector {
 
     public static boolean isWithinLimits(int i, int i2) {
         int i4 = opCounter;
-        int i5 = i4 + 65;
-        stepCounter = i5 % 128;
+        stepCounter = (i4 + 65) % 128;
         if (i >= 0) {
             int i7 = i4 + 1;
             stepCounter = i7 % 128;
@@ -112,11 +110,9 @@ public final class DeviceInfoCollector {
     }
 
     private static int getCachedWidthLimit() {
-        int i2 = stepCounter + 39;
-        opCounter = i2 % 128;
+        opCounter = (stepCounter + 39) % 128;
         int optInt = getCacheCopy().optInt(decodeString("", true, new int[0]).intern());
-        int i4 = opCounter + 81;
-        stepCounter = i4 % 128;
+        stepCounter = (opCounter + 81) % 128;
         return optInt;
     }
 
@@ -133,8 +129,7 @@ public final class DeviceInfoCollector {
             key = decodeString("", false, new int[0]);
         }
         int optInt = cacheCopy.optInt(key.intern());
-        int i3 = stepCounter + 111;
-        opCounter = i3 % 128;
+        opCounter = (stepCounter + 111) % 128;
         return optInt;
     }
 
@@ -148,8 +143,7 @@ public final class DeviceInfoCollector {
         } else {
             copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
         }
-        int i3 = opCounter + 35;
-        stepCounter = i3 % 128;
+        stepCounter = (opCounter + 35) % 128;
         return copyOf;
     }
 
@@ -202,12 +196,10 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectApplicationMetrics(Application application) {
-        int i2 = opCounter + 73;
-        stepCounter = i2 % 128;
+        stepCounter = (opCounter + 73) % 128;
         if (application != null) {
             collectScreenMetrics(application.getApplicationContext());
-            int i4 = stepCounter + 65;
-            opCounter = i4 % 128;
+            opCounter = (stepCounter + 65) % 128;
         }
     }
 
@@ -215,8 +207,7 @@ public final class DeviceInfoCollector {
         if (context == null) {
             return;
         }
-        int i2 = stepCounter + 37;
-        opCounter = i2 % 128;
+        opCounter = (stepCounter + 37) % 128;
         // On API 30+ the window bounds are used; otherwise (or on failure) the display metrics
         windowMetrics:
         {
@@ -258,8 +249,7 @@ public final class DeviceInfoCollector {
                     return;
                 }
             }
-            int i6 = opCounter + 105;
-            stepCounter = i6 % 128;
+            stepCounter = (opCounter + 105) % 128;
         }
         Resources resources;
         try {
@@ -273,8 +263,7 @@ public final class DeviceInfoCollector {
             Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
             return;
         }
-        int i4 = stepCounter + 123;
-        opCounter = i4 % 128;
+        opCounter = (stepCounter + 123) % 128;
         try {
             collectDisplayMetrics(resources.getDisplayMetrics());
         } catch (Throwable th) {
@@ -317,11 +306,9 @@ public final class DeviceInfoCollector {
                 Logger.error(decodeXor("", (android.os.Process.myTid() >> 22) + 60041).intern(), decodeString("", false, new int[0]).intern(), th);
                 return;
             }
-            int i4 = opCounter + 117;
-            stepCounter = i4 % 128;
+            stepCounter = (opCounter + 117) % 128;
         }
-        int i4 = opCounter + 39;
-        stepCounter = i4 % 128;
+        stepCounter = (opCounter + 39) % 128;
     }
 
     public static void collectMemoryInfo(Context context, JSONObject jSONObject) {
@@ -332,8 +319,7 @@ public final class DeviceInfoCollector {
             jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.availMem / 1048576L);
             jSONObject.put(decodeXor("", 6803 - KeyEvent.keyCodeFromString("")).intern(), memoryInfo.threshold / 1048576L);
             if (memoryInfo.lowMemory) {
-                int i2 = stepCounter + 41;
-                opCounter = i2 % 128;
+                opCounter = (stepCounter + 41) % 128;
                 jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.lowMemory);
             }
             jSONObject.put(decodeString("", false, new int[0]).intern(), memoryInfo.totalMem / 1048576L);
@@ -379,8 +365,7 @@ public final class DeviceInfoCollector {
             Logger.error(decodeXor("", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 60040).intern(), decodeString("", true, new int[0]).intern(), th);
             return;
         }
-        int i4 = stepCounter + 99;
-        opCounter = i4 % 128;
+        opCounter = (stepCounter + 99) % 128;
     }
 
     public static void mergeCachedInfo(JSONObject jSONObject) {
@@ -394,14 +379,12 @@ public final class DeviceInfoCollector {
             } else {
                 JsonArrayParser.merge(jSONObject, cacheSnapshot);
             }
-            int i3 = stepCounter + 5;
-            opCounter = i3 % 128;
+            opCounter = (stepCounter + 5) % 128;
         }
     }
 
     public static void collectNetworkInfo(Context context, JSONObject jSONObject, boolean z) {
-        int i2 = opCounter + 47;
-        stepCounter = i2 % 128;
+        stepCounter = (opCounter + 47) % 128;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decodeXor("", 15121 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern());
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decodeXor("", KeyEvent.getDeadChar(0, 0) + 42023).intern());
@@ -409,14 +392,12 @@ public final class DeviceInfoCollector {
             if (networkInfo == null) {
                 return;
             }
-            int i4 = stepCounter + 109;
-            opCounter = i4 % 128;
+            opCounter = (stepCounter + 109) % 128;
             jSONObject.put(decodeXor("", 25012 - TextUtils.indexOf("", '0', 0, 0)).intern(), networkInfo.getState());
             if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 return;
             }
-            int i6 = opCounter + 71;
-            stepCounter = i6 % 128;
+            stepCounter = (opCounter + 71) % 128;
             jSONObject.put(decodeXor("", 61001 - View.MeasureSpec.getMode(0)).intern(), networkInfo.getType());
             jSONObject.put(decodeXor("", 10589 - Drawable.resolveOpacity(0, 0)).intern(), networkInfo.getTypeName());
             jSONObject.put(decodeXor("", 36919 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), networkInfo.getSubtype());
@@ -438,21 +419,18 @@ public final class DeviceInfoCollector {
     }
 
     public static void collectWifiInfo(Context context, JSONObject jSONObject) {
-        int i2 = stepCounter + 19;
-        opCounter = i2 % 128;
+        opCounter = (stepCounter + 19) % 128;
         try {
             if (!PermissionUtils.hasPermission(context, decodeString("", true, new int[0]).intern())) {
                 return;
             }
-            int i4 = opCounter + 107;
-            stepCounter = i4 % 128;
+            stepCounter = (opCounter + 107) % 128;
             WifiInfo connectionInfo = ((WifiManager) context.getSystemService(decodeXor("", Color.rgb(0, 0, 0) + 16818669).intern())).getConnectionInfo();
             jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), connectionInfo.getSupplicantState());
             if (connectionInfo.getSupplicantState() != SupplicantState.COMPLETED) {
                 return;
             }
-            int i6 = opCounter + 19;
-            stepCounter = i6 % 128;
+            stepCounter = (opCounter + 19) % 128;
             jSONObject.put(decodeString("", false, new int[0]).intern(), connectionInfo.getRssi());
             jSONObject.put(decodeXor("", 29926 - TextUtils.indexOf("", '0', 0)).intern(), connectionInfo.getLinkSpeed());
         } catch (Throwable th) {
@@ -464,28 +442,24 @@ public final class DeviceInfoCollector {
     public static void collectBatteryInfo(Intent intent) {
         JSONObject jSONObject = new JSONObject();
         if (intent != null) {
-            int i2 = stepCounter + 91;
-            opCounter = i2 % 128;
+            opCounter = (stepCounter + 91) % 128;
             try {
                 int i4 = -1;
                 int intExtra;
                 if (!intent.hasExtra(decodeString("", false, new int[0]).intern())) {
                     intExtra = -1;
                 } else {
-                    int i5 = stepCounter + 23;
-                    opCounter = i5 % 128;
+                    opCounter = (stepCounter + 23) % 128;
                     intExtra = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
                 }
                 jSONObject.put(decodeXor("", View.resolveSize(0, 0) + 59167).intern(), intExtra);
                 int intExtra2 = !intent.hasExtra(decodeXor("", ImageFormat.getBitsPerPixel(0) + 24360).intern()) ? -1 : intent.getIntExtra(decodeXor("", (ViewConfiguration.getTapTimeout() >> 16) + 24359).intern(), -1);
                 if (intent.hasExtra(decodeString("", false, new int[0]).intern())) {
                     i4 = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
-                    int i7 = stepCounter + 91;
-                    opCounter = i7 % 128;
+                    opCounter = (stepCounter + 91) % 128;
                 }
                 jSONObject.put(decodeString(null, true, new int[0]).intern(), Math.round((intExtra2 * 100.0f) / i4));
-                int i9 = opCounter + 123;
-                stepCounter = i9 % 128;
+                stepCounter = (opCounter + 123) % 128;
                 setSharedCache(jSONObject);
                 return;
             } catch (Throwable th) {
@@ -509,8 +483,7 @@ public final class DeviceInfoCollector {
         } else {
             copyOf = JsonArrayParser.copyOf(getSharedCache());
         }
-        int i3 = opCounter + 111;
-        stepCounter = i3 % 128;
+        stepCounter = (opCounter + 111) % 128;
         return copyOf;
     }
 
@@ -533,8 +506,7 @@ public final class DeviceInfoCollector {
 
     private static synchronized void setSharedCache(JSONObject jSONObject) {
         int i2 = opCounter;
-        int i3 = i2 + 67;
-        stepCounter = i3 % 128;
+        stepCounter = (i2 + 67) % 128;
         sharedCache = jSONObject;
         int i5 = i2 + 67;
         stepCounter = i5 % 128;

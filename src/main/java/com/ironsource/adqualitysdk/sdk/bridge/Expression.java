@@ -32,17 +32,14 @@ public abstract class Expression {
             if (result == null) {
                 break;
             }
-            int i1 = branchCounter + 121;
-            branchState = i1 % 128;
+            branchState = (branchCounter + 121) % 128;
             if (!(result.getValue() instanceof Expression)) {
                 break;
             }
-            int i3 = branchState + 27;
-            branchCounter = i3 % 128;
+            branchCounter = (branchState + 27) % 128;
             expression = (Expression) result.getValue();
         }
-        int i1 = branchState + 101;
-        branchCounter = i1 % 128;
+        branchCounter = (branchState + 101) % 128;
         return result;
     }
 
@@ -76,12 +73,10 @@ public abstract class Expression {
                 float complexToFloat = TypedValue.complexToFloat(0);
                 builder.append(decode(i4, (byte) (38 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)), "")
                         .intern());
-                int i5 = branchState + 83;
-                branchCounter = i5 % 128;
+                branchCounter = (branchState + 83) % 128;
             } else {
                 builder.append(part);
-                int i4 = branchCounter + 67;
-                branchState = i4 % 128;
+                branchState = (branchCounter + 67) % 128;
             }
             index++;
             isFirst = 0;
@@ -111,8 +106,7 @@ public abstract class Expression {
 
     public final String describe() {
         int state = branchState;
-        int i2 = state + 85;
-        branchCounter = i2 % 128;
+        branchCounter = (state + 85) % 128;
         if (scope != null) {
             return new StringBuilder()
                     .append(decode(11 - View.MeasureSpec.makeMeasureSpec(0, 0),

@@ -45,20 +45,16 @@ public final class FairBidBridge extends AdapterBase {
     private static int nextCursor;
 
     static double callGetNetPayout(ImpressionData data) {
-        int before = nextCursor + 107;
-        cursor = before % 128;
+        cursor = (nextCursor + 107) % 128;
         double netPayout = getNetPayout(data);
-        int after = nextCursor + 35;
-        cursor = after % 128;
+        cursor = (nextCursor + 35) % 128;
         return netPayout;
     }
 
     static MediationManager callGetMediationManager() {
-        int before = nextCursor + 39;
-        cursor = before % 128;
+        cursor = (nextCursor + 39) % 128;
         MediationManager manager = getMediationManager();
-        int after = nextCursor + 117;
-        cursor = after % 128;
+        cursor = (nextCursor + 117) % 128;
         return manager;
     }
 
@@ -107,8 +103,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetCampaignId(ImpressionData data) {
-        int before = nextCursor + 73;
-        cursor = before % 128;
+        cursor = (nextCursor + 73) % 128;
         String campaignId = getCampaignId(data);
         int after = nextCursor + 21;
         cursor = after % 128;
@@ -119,8 +114,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static PlacementsHandler callGetPlacementsHandler(MediationManager manager) {
-        int before = nextCursor + 25;
-        cursor = before % 128;
+        cursor = (nextCursor + 25) % 128;
         PlacementsHandler handler = getPlacementsHandler(manager);
         int after = cursor + 57;
         nextCursor = after % 128;
@@ -131,8 +125,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetStore(FairBid.AdsConfig config) {
-        int before = nextCursor + 115;
-        cursor = before % 128;
+        cursor = (nextCursor + 115) % 128;
         String store = getStore(config);
         int after = cursor + 89;
         nextCursor = after % 128;
@@ -162,8 +155,7 @@ public final class FairBidBridge extends AdapterBase {
             throw null;
         }
         PlacementType type = getPlacementType(data);
-        int after = nextCursor + 29;
-        cursor = after % 128;
+        cursor = (nextCursor + 29) % 128;
         return type;
     }
 
@@ -210,8 +202,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static String callGetRenderingSdkVersion(ImpressionData data) {
-        int before = cursor + 75;
-        nextCursor = before % 128;
+        nextCursor = (cursor + 75) % 128;
         String renderingSdkVersion = getRenderingSdkVersion(data);
         int after = cursor + 29;
         nextCursor = after % 128;
@@ -240,8 +231,7 @@ public final class FairBidBridge extends AdapterBase {
         if (beforeParity != 0) {
             int crash = 3 / 0;
         }
-        int after = cursor + 5;
-        nextCursor = after % 128;
+        nextCursor = (cursor + 5) % 128;
     }
 
     static Constants.AdType callGetAdType(Placement placement) {
@@ -267,8 +257,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static List callGetAdapterConfigurations(MediationConfig config) {
-        int before = nextCursor + 75;
-        cursor = before % 128;
+        cursor = (nextCursor + 75) % 128;
         List<AdapterConfiguration> list = getAdapterConfigurations(config);
         int after = cursor + 101;
         nextCursor = after % 128;
@@ -279,8 +268,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     static void callRegisterInterstitialListener(InterstitialListener listener) {
-        int before = cursor + 61;
-        nextCursor = before % 128;
+        nextCursor = (cursor + 61) % 128;
         registerInterstitialListener(listener);
         int after = nextCursor + 25;
         cursor = after % 128;
@@ -341,8 +329,7 @@ public final class FairBidBridge extends AdapterBase {
                 break;
             case -368841467:
                 if (str.equals(decodeShifted(true, (byte) KeyEvent.getModifierMetaStateMask() + 9, "", 3 - (ViewConfiguration.getJumpTapTimeout() >> 16), 158 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
-                    int step = nextCursor + 23;
-                    cursor = step % 128;
+                    cursor = (nextCursor + 23) % 128;
                     c = 14;
                     break;
                 }
@@ -425,8 +412,7 @@ public final class FairBidBridge extends AdapterBase {
             case 1775008410: {
                 float minVolume = AudioTrack.getMinVolume();
                 if (str.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", TextUtils.getCapsMode("", 0, 0) + 3, 171 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
-                    int step = nextCursor + 23;
-                    cursor = step % 128;
+                    cursor = (nextCursor + 23) % 128;
                     c = 18;
                     break;
                 }
@@ -450,8 +436,7 @@ public final class FairBidBridge extends AdapterBase {
             }
             case 1955869213:
                 if (str.equals(decodeShifted(false, Color.blue(0) + 6, "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1, 165 - TextUtils.indexOf("", "")).intern())) {
-                    int step = cursor + 85;
-                    nextCursor = step % 128;
+                    nextCursor = (cursor + 85) % 128;
                     break;
                 }
                 c = -1;
@@ -686,11 +671,9 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static MediationManager getMediationManager() {
-        int before = cursor + 19;
-        nextCursor = before % 128;
+        nextCursor = (cursor + 19) % 128;
         MediationManager instance = MediationManager.Companion.getInstance();
-        int after = nextCursor + 47;
-        cursor = after % 128;
+        cursor = (nextCursor + 47) % 128;
         return instance;
     }
 
@@ -711,11 +694,9 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getRenderingSdk(ImpressionData impressionData) {
-        int before = nextCursor + 89;
-        cursor = before % 128;
+        cursor = (nextCursor + 89) % 128;
         String renderingSdk = impressionData.getRenderingSdk();
-        int after = cursor + 99;
-        nextCursor = after % 128;
+        nextCursor = (cursor + 99) % 128;
         return renderingSdk;
     }
 
@@ -737,11 +718,9 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getDemandSource(ImpressionData impressionData) {
-        int before = cursor + 65;
-        nextCursor = before % 128;
+        nextCursor = (cursor + 65) % 128;
         String demandSource = impressionData.getDemandSource();
-        int after = nextCursor + 121;
-        cursor = after % 128;
+        cursor = (nextCursor + 121) % 128;
         return demandSource;
     }
 
@@ -782,8 +761,7 @@ public final class FairBidBridge extends AdapterBase {
             throw null;
         }
         String creativeId = impressionData.getCreativeId();
-        int after = cursor + 87;
-        nextCursor = after % 128;
+        nextCursor = (cursor + 87) % 128;
         return creativeId;
     }
 
@@ -799,8 +777,7 @@ public final class FairBidBridge extends AdapterBase {
     }
 
     private static String getCampaignId(ImpressionData impressionData) {
-        int before = cursor + 55;
-        nextCursor = before % 128;
+        nextCursor = (cursor + 55) % 128;
         String campaignId = impressionData.getCampaignId();
         int after = nextCursor + 25;
         cursor = after % 128;
@@ -829,14 +806,12 @@ public final class FairBidBridge extends AdapterBase {
             ((FairBidBridge) null).superHashCode();
             throw null;
         }
-        int after = nextCursor + 87;
-        cursor = after % 128;
+        cursor = (nextCursor + 87) % 128;
         return str;
     }
 
     private static String getStore(FairBid.AdsConfig adsConfig) {
-        int before = nextCursor + 11;
-        cursor = before % 128;
+        cursor = (nextCursor + 11) % 128;
         String str = adsConfig.store;
         int after = nextCursor + 47;
         cursor = after % 128;
@@ -876,14 +851,12 @@ public final class FairBidBridge extends AdapterBase {
             throw null;
         }
         String name = placement.getName();
-        int after = cursor + 123;
-        nextCursor = after % 128;
+        nextCursor = (cursor + 123) % 128;
         return name;
     }
 
     private static PlacementsHandler getPlacementsHandler(MediationManager mediationManager) {
-        int before = nextCursor + 67;
-        cursor = before % 128;
+        cursor = (nextCursor + 67) % 128;
         PlacementsHandler placementsHandler = mediationManager.getPlacementsHandler();
         int after = cursor + 119;
         nextCursor = after % 128;
@@ -901,10 +874,8 @@ public final class FairBidBridge extends AdapterBase {
                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                 if (str.equals(decodeShifted(true, length, "", 3 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), 145 - KeyEvent.getDeadChar(0, 0)).intern())) {
                     int base = cursor;
-                    int first = base + 33;
-                    nextCursor = first % 128;
-                    int second = base + 33;
-                    nextCursor = second % 128;
+                    nextCursor = (base + 33) % 128;
+                    nextCursor = (base + 33) % 128;
                     c = 2;
                     break;
                 }
@@ -951,8 +922,7 @@ public final class FairBidBridge extends AdapterBase {
                 return Constants.AdType.BANNER;
             case 2:
                 Constants.AdType adType = Constants.AdType.INTERSTITIAL;
-                int step = nextCursor + 41;
-                cursor = step % 128;
+                cursor = (nextCursor + 41) % 128;
                 return adType;
             case 3:
                 return Constants.AdType.REWARDED;

@@ -205,8 +205,7 @@ public final class FiveAdBridge extends AdapterBase {
                 if (className.equals(decodeShuffledString(false, (KeyEvent.getMaxKeyCode() >> 16) + 23,
                         "",
                         TextUtils.getOffsetBefore("", 0) + 7, TextUtils.lastIndexOf("", '0', 0, 0) + 138).intern())) {
-                    int step = guardStep + 89;
-                    guardSeed = step % 128;
+                    guardSeed = (guardStep + 89) % 128;
                     index = 12;
                     break;
                 }
@@ -248,8 +247,7 @@ public final class FiveAdBridge extends AdapterBase {
                     if (className.equals(decodeShuffledString(true, length,
                             "",
                             (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 9, 138 - Color.alpha(0)).intern())) {
-                        int step = guardSeed + 7;
-                        guardStep = step % 128;
+                        guardStep = (guardSeed + 7) % 128;
                         index = 3;
                         break;
                     }
@@ -325,8 +323,7 @@ public final class FiveAdBridge extends AdapterBase {
                     if (className.equals(decodeShuffledString(true, length,
                             "",
                             offsetPos, 136 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern())) {
-                        int step = guardSeed + 109;
-                        guardStep = step % 128;
+                        guardStep = (guardSeed + 109) % 128;
                         index = 9;
                         break;
                     }
@@ -352,8 +349,7 @@ public final class FiveAdBridge extends AdapterBase {
             case 1942443945:
                 if (className.equals(decodeXorString("",
                         26488 - (byte) KeyEvent.getModifierMetaStateMask()).intern())) {
-                    int step = guardStep + 23;
-                    guardSeed = step % 128;
+                    guardSeed = (guardStep + 23) % 128;
                     index = 1;
                     break;
                 }

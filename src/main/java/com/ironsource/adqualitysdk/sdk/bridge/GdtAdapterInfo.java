@@ -22,18 +22,15 @@ public final class GdtAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getAdapterName() {
-        int i2 = flowIndex + 47;
-        flowCounter = i2 % 128;
+        flowCounter = (flowIndex + 47) % 128;
         String s = decode("", Gravity.getAbsoluteGravity(0, 0) + 31).intern();
-        int i4 = flowIndex + 21;
-        flowCounter = i4 % 128;
+        flowCounter = (flowIndex + 21) % 128;
         return s;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i2 = flowCounter + 65;
-        int i3 = flowIndex = i2 % 128;
+        int i3 = flowIndex = (flowCounter + 65) % 128;
         Class<GDTAdSdk> c = GDTAdSdk.class;
         int i5 = i3 + 53;
         flowCounter = i5 % 128;
@@ -56,8 +53,7 @@ public final class GdtAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getSdkName() {
-        int i2 = flowIndex + 35;
-        flowCounter = i2 % 128;
+        flowCounter = (flowIndex + 35) % 128;
         String s = decode("", TextUtils.indexOf("", '0', 0, 0) + 8).intern();
         int i4 = flowIndex + 71;
         flowCounter = i4 % 128;

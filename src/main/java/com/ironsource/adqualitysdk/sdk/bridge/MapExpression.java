@@ -45,8 +45,7 @@ public final class MapExpression extends Expression {
             }
         }
         JsonResult result = new JsonResult(object);
-        int i1 = branchCounter + 119;
-        branchState = i1 % 128;
+        branchState = (branchCounter + 119) % 128;
         return result;
     }
 
@@ -77,8 +76,7 @@ public final class MapExpression extends Expression {
                 branchCounter = i3 % 128;
                 builder.append((i3 % 2 == 0 ? decode("\0\0", true, new int[]{})
                         : decode("\0\0", false, new int[]{})).intern());
-                int i4 = branchState + 121;
-                branchCounter = i4 % 128;
+                branchCounter = (branchState + 121) % 128;
             }
             builder.append(decode("", true, new int[]{}).intern());
             builder.append(key);
@@ -104,14 +102,12 @@ public final class MapExpression extends Expression {
             MapExpression other = (MapExpression) obj;
             Map<String, Expression> map = entries;
             if (map != null) {
-                int i2 = branchState + 29;
-                branchCounter = i2 % 128;
+                branchCounter = (branchState + 29) % 128;
                 return map.equals(other.entries);
             }
             return other.entries == null;
         }
-        int i2 = branchState + 123;
-        branchCounter = i2 % 128;
+        branchCounter = (branchState + 123) % 128;
         return false;
     }
 
@@ -119,8 +115,7 @@ public final class MapExpression extends Expression {
     public final int hashCode() {
         Map<String, Expression> map = entries;
         if (map != null) {
-            int i1 = branchCounter + 47;
-            branchState = i1 % 128;
+            branchState = (branchCounter + 47) % 128;
             int hashCode = map.hashCode();
             int i3 = branchCounter + 7;
             branchState = i3 % 128;

@@ -41,11 +41,9 @@ public final class MyTargetBridge extends AdapterBase {
     private static char cipherKey2 = '\u9e1b';
 
     static String readRewardType(Reward reward) {
-        int next = flowState + 125;
-        flowStep = next % 128;
+        flowStep = (flowState + 125) % 128;
         String type = getRewardType(reward);
-        int after = flowStep + 43;
-        flowState = after % 128;
+        flowState = (flowStep + 43) % 128;
         return type;
     }
 
@@ -87,8 +85,7 @@ public final class MyTargetBridge extends AdapterBase {
                 int shift = View.MeasureSpec.makeMeasureSpec(0, 0) + 3;
                 long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
                 if (className.equals(decodeString(false, length, "", shift, (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1) + 141).intern())) {
-                    int next = flowState + 69;
-                    flowStep = next % 128;
+                    flowStep = (flowState + 69) % 128;
                     classIndex = 13;
                     break;
                 }
@@ -119,8 +116,7 @@ public final class MyTargetBridge extends AdapterBase {
             case -958537051: {
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 if (className.equals(decodeString(true, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 8, "", TextUtils.indexOf("", "", 0, 0) + 8, 137 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern())) {
-                    int next = flowStep + 95;
-                    flowState = next % 128;
+                    flowState = (flowStep + 95) % 128;
                     classIndex = 7;
                     break;
                 }
@@ -327,8 +323,7 @@ public final class MyTargetBridge extends AdapterBase {
                 return MyTargetBridge.readRewardType((Reward) arguments.get(0));
             }
         });
-        int next = flowStep + 3;
-        flowState = next % 128;
+        flowState = (flowStep + 3) % 128;
         return handlers;
     }
 
@@ -340,8 +335,7 @@ public final class MyTargetBridge extends AdapterBase {
             // Deliberately throws ArithmeticException on this branch.
             int trap = 16 / 0;
         }
-        int after = flowState + 1;
-        flowStep = after % 128;
+        flowStep = (flowState + 1) % 128;
         return type;
     }
 

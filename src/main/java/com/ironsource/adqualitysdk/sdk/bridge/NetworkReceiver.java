@@ -35,8 +35,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         int i = Color.alpha(0) + 20;
         float length = PointF.length(0.0F, 0.0F);
         logTag = decode(i, (byte) ((length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 100), "").intern();
-        int i1 = branchCounter + 75;
-        branchState = i1 % 128;
+        branchState = (branchCounter + 75) % 128;
     }
 
     public NetworkReceiver(Context context) {
@@ -69,8 +68,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         branchCounter = i % 128;
         if (i % 2 != 0) {
             this.listeners.add(listener);
-            int i2 = branchState + 53;
-            branchCounter = i2 % 128;
+            branchCounter = (branchState + 53) % 128;
             return;
         }
         this.listeners.add(listener);
@@ -143,13 +141,11 @@ public final class NetworkReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Dispatcher.post(new ConnectionTask(this, intent, context));
-        int i = branchCounter + 121;
-        branchState = i % 128;
+        branchState = (branchCounter + 121) % 128;
     }
 
     public final synchronized boolean isConnected() {
-        int i = branchState + 39;
-        int i2 = branchCounter = i % 128;
+        int i2 = branchCounter = (branchState + 39) % 128;
         boolean z = this.connected;
         int i3 = i2 + 119;
         branchState = i3 % 128;
@@ -196,8 +192,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     private static NetworkInfo getActiveNetworkInfo2(Context context) {
         if (context != null) {
-            int i = branchState + 19;
-            branchCounter = i % 128;
+            branchCounter = (branchState + 19) % 128;
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decode(View.MeasureSpec.getMode(0) + 12, (byte) (ExpandableListView.getPackedPositionGroup(0L) + 9), "").intern())).getActiveNetworkInfo();
             int i2 = branchState + 93;
             branchCounter = i2 % 128;
@@ -206,8 +201,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
             }
             return activeNetworkInfo;
         }
-        int i = branchCounter + 25;
-        branchState = i % 128;
+        branchState = (branchCounter + 25) % 128;
         return null;
     }
 

@@ -38,8 +38,7 @@ public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlay
         }
         if (getListener() != null) {
             getListener().onCompletion(mediaPlayer);
-            int i5 = flowIndex + 13;
-            flowCounter = i5 % 128;
+            flowCounter = (flowIndex + 13) % 128;
         }
     }
 

@@ -21,12 +21,10 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        int i2 = flowCounter + 77;
-        flowIndex = i2 % 128;
+        flowIndex = (flowCounter + 77) % 128;
         try {
             callback.handleInfo(this, mediaPlayer, what, extra);
-            int i4 = flowIndex + 89;
-            flowCounter = i4 % 128;
+            flowCounter = (flowIndex + 89) % 128;
         } catch (Throwable e3) {
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             Logger.logError(decode("",

@@ -25,8 +25,7 @@ public final class OnPreparedListenerWrapper extends ListenerWrapper<MediaPlayer
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int i2 = flowCounter + 89;
-        flowIndex = i2 % 128;
+        flowIndex = (flowCounter + 89) % 128;
         try {
             this.callback.handlePrepared(this, mediaPlayer);
         } catch (Throwable th) {

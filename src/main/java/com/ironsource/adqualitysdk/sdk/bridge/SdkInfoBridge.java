@@ -48,8 +48,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private void setAppName(String bridgeArg) {
-        int next = state + 61;
-        lastState = next % 128;
+        lastState = (state + 61) % 128;
         this.appName = bridgeArg;
         state = (lastState + 25) % 128;
     }
@@ -76,8 +75,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private String getAppVersion() {
-        int next = state + 37;
-        lastState = next % 128;
+        lastState = (state + 37) % 128;
         String result = appVersion;
         int after = lastState + 57;
         state = after % 128;
@@ -109,8 +107,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private void setCountry(String bridgeArg) {
-        int next = lastState + 107;
-        state = next % 128;
+        state = (lastState + 107) % 128;
         this.country = bridgeArg;
         lastState = (state + 109) % 128;
     }
@@ -153,8 +150,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private void setOsVersion(String bridgeArg) {
-        int next = lastState + 29;
-        state = next % 128;
+        state = (lastState + 29) % 128;
         this.osVersion = bridgeArg;
         lastState = (state + 99) % 128;
     }
@@ -177,8 +173,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private String getPlatform() {
-        int next = state + 1;
-        lastState = next % 128;
+        lastState = (state + 1) % 128;
         String result = platform;
         int after = lastState + 69;
         state = after % 128;
@@ -228,8 +223,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     }
 
     private void setNetworkType(String bridgeArg) {
-        int next = state + 35;
-        lastState = next % 128;
+        lastState = (state + 35) % 128;
         this.networkType = bridgeArg;
         state = (lastState + 3) % 128;
     }
@@ -394,8 +388,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
             }
             case -841872307:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    int next = state + 67;
-                    lastState = next % 128;
+                    lastState = (state + 67) % 128;
                     break;
                 }
                 c = 65535;
@@ -430,8 +423,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
                 break;
             case 1014959530:
                 if (method.equals(decodeBits(null, true, new int[]{}).intern())) {
-                    int next = lastState + 13;
-                    state = next % 128;
+                    state = (lastState + 13) % 128;
                     c = 18;
                     break;
                 }
@@ -482,8 +474,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
             }
             case 1850298156:
                 if (method.equals(decodeChars(null, (int[]) null, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 127, "").intern())) {
-                    int next = lastState + 111;
-                    state = next % 128;
+                    state = (lastState + 111) % 128;
                     c = '\b';
                     break;
                 }

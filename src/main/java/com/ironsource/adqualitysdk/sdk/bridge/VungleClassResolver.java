@@ -150,14 +150,12 @@ public final class VungleClassResolver extends AdapterBase {
 
     @Override
     public final String getLookupKey() {
-        int step = flowCounter + 49;
-        flowToggle = step % 128;
+        flowToggle = (flowCounter + 49) % 128;
         if (cachedLookupKey == null) {
             cachedLookupKey = findLookupKey();
             setLookupKey(cachedLookupKey);
         }
-        int next = flowCounter + 31;
-        flowToggle = next % 128;
+        flowToggle = (flowCounter + 31) % 128;
         return cachedLookupKey;
     }
 
@@ -178,8 +176,7 @@ public final class VungleClassResolver extends AdapterBase {
                     return value.split(decodeWithTable(null, null, View.resolveSize(0, 0) + 127, "").intern())[0];
                 }
 
-                int step = flowToggle + 77;
-                flowCounter = step % 128;
+                flowCounter = (flowToggle + 77) % 128;
                 if (value.startsWith(decodeWithTable(null, null, 126 - TextUtils.indexOf("", '0', 0, 0), "").intern())) {
                     return value.split(decodeWithTable(null, null, View.resolveSize(0, 0) + 127, "").intern())[0];
                 }
@@ -187,8 +184,7 @@ public final class VungleClassResolver extends AdapterBase {
         } catch (Exception e) {
             return null;
         }
-        int next = flowCounter + 35;
-        flowToggle = next % 128;
+        flowToggle = (flowCounter + 35) % 128;
         return null;
     }
 
@@ -256,8 +252,7 @@ public final class VungleClassResolver extends AdapterBase {
                     break;
                 case -965507231:
                     if (token.equals(decodeWithTable(null, null, (ViewConfiguration.getLongPressTimeout() >> 16) + 127, "").intern())) {
-                        int step = flowToggle + 103;
-                        flowCounter = step % 128;
+                        flowCounter = (flowToggle + 103) % 128;
                         classIndex = 22;
                         break resolved;
                     }
@@ -309,16 +304,14 @@ public final class VungleClassResolver extends AdapterBase {
                     break;
                 case 315438882:
                     if (token.equals(decodeWithTable(null, null, (ViewConfiguration.getFadingEdgeLength() >> 16) + 127, "").intern())) {
-                        int step = flowToggle + 119;
-                        flowCounter = step % 128;
+                        flowCounter = (flowToggle + 119) % 128;
                         classIndex = 29;
                         break resolved;
                     }
                     break;
                 case 332396988:
                     if (token.equals(decodeWithTable(null, null, 127 - (ViewConfiguration.getEdgeSlop() >> 16), "").intern())) {
-                        int step = flowCounter + 43;
-                        flowToggle = step % 128;
+                        flowToggle = (flowCounter + 43) % 128;
                         classIndex = 20;
                         break resolved;
                     }
@@ -373,8 +366,7 @@ public final class VungleClassResolver extends AdapterBase {
                     break;
                 case 1208038126:
                     if (token.equals(decodeWithTable(null, null, ExpandableListView.getPackedPositionChild(0L) + 128, "").intern())) {
-                        int step = flowToggle + 115;
-                        flowCounter = step % 128;
+                        flowCounter = (flowToggle + 115) % 128;
                         break resolved;
                     }
                     break;
@@ -399,8 +391,7 @@ public final class VungleClassResolver extends AdapterBase {
                 case 1731532800:
                     if (token.equals(decodeString("",
                             View.getDefaultSize(0, 0) + 1).intern())) {
-                        int step = flowToggle + 39;
-                        flowCounter = step % 128;
+                        flowCounter = (flowToggle + 39) % 128;
                         classIndex = 12;
                         break resolved;
                     }
@@ -422,16 +413,14 @@ public final class VungleClassResolver extends AdapterBase {
                             -TextUtils.indexOf("", '0', 0, 0)).intern())) {
                         break;
                     }
-                    int step = flowToggle + 43;
-                    flowCounter = step % 128;
+                    flowCounter = (flowToggle + 43) % 128;
                     classIndex = 9;
                     break resolved;
                 }
                 case 1861686093: {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     if (token.equals(decodeWithTable(null, null, (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 126, "").intern())) {
-                        int step = flowToggle + 7;
-                        flowCounter = step % 128;
+                        flowCounter = (flowToggle + 7) % 128;
                         classIndex = 18;
                         break resolved;
                     }
@@ -489,8 +478,7 @@ public final class VungleClassResolver extends AdapterBase {
                 return WebViewAPI.class;
             case 23: {
                 Class<MRAIDAdView> viewClass = MRAIDAdView.class;
-                int step = flowCounter + 87;
-                flowToggle = step % 128;
+                flowToggle = (flowCounter + 87) % 128;
                 return viewClass;
             }
             case 24:
@@ -556,8 +544,7 @@ public final class VungleClassResolver extends AdapterBase {
     }
 
     private static boolean isIncentivized(Placement placement) {
-        int step = flowToggle + 7;
-        flowCounter = step % 128;
+        flowCounter = (flowToggle + 7) % 128;
         boolean incentivized = placement.isIncentivized();
         int next = flowCounter + 91;
         flowToggle = next % 128;
@@ -575,17 +562,14 @@ public final class VungleClassResolver extends AdapterBase {
             throw null;
         }
         String adMarketId = advert.getAdMarketId();
-        int next = flowToggle + 57;
-        flowCounter = next % 128;
+        flowCounter = (flowToggle + 57) % 128;
         return adMarketId;
     }
 
     private static String getCampaign(Advertisement advert) {
-        int step = flowCounter + 57;
-        flowToggle = step % 128;
+        flowToggle = (flowCounter + 57) % 128;
         String campaign = advert.getCampaign();
-        int next = flowCounter + 67;
-        flowToggle = next % 128;
+        flowToggle = (flowCounter + 67) % 128;
         return campaign;
     }
 
@@ -597,29 +581,24 @@ public final class VungleClassResolver extends AdapterBase {
             throw null;
         }
         Map downloadableUrls = advert.getDownloadableUrls();
-        int next = flowCounter + 71;
-        flowToggle = next % 128;
+        flowToggle = (flowCounter + 71) % 128;
         return downloadableUrls;
     }
 
     private static Class getApiClientClass() {
         int toggle = flowToggle;
-        int step = toggle + 91;
-        flowCounter = step % 128;
+        flowCounter = (toggle + 91) % 128;
 
         Class vungleApiClient = VungleApiClient.class;
-        int next = toggle + 49;
-        flowCounter = next % 128;
+        flowCounter = (toggle + 49) % 128;
         return vungleApiClient;
     }
 
     private static Placement loadPlacement(Repository repository, String s) {
-        int step = flowToggle + 97;
-        flowCounter = step % 128;
+        flowCounter = (flowToggle + 97) % 128;
         Placement placement = (Placement) repository.load(s, Placement.class).get();
 
-        int next = flowCounter + 3;
-        flowToggle = next % 128;
+        flowToggle = (flowCounter + 3) % 128;
         return placement;
     }
 

@@ -33,11 +33,9 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void runScript(JSONObject payload, Object webView, Object activity) {
-      int step = primaryCounter + 11;
-      secondaryCounter = step % 128;
+      secondaryCounter = (primaryCounter + 11) % 128;
       this.sendDialog(payload, (WebView)webView, (Activity)activity);
-      int nextStep = secondaryCounter + 69;
-      primaryCounter = nextStep % 128;
+      primaryCounter = (secondaryCounter + 69) % 128;
    }
 
    @Override
@@ -61,8 +59,7 @@ final class WebViewHandler extends ActionHandler {
       if (parity != 0) {
          throw null;
       } else {
-         int nextStep = secondaryCounter + 115;
-         primaryCounter = nextStep % 128;
+         primaryCounter = (secondaryCounter + 115) % 128;
       }
    }
 
@@ -100,8 +97,7 @@ final class WebViewHandler extends ActionHandler {
          ((WebViewHandler) null).superHashCode();
          throw null;
       } else {
-         int nextStep = primaryCounter + 11;
-         secondaryCounter = nextStep % 128;
+         secondaryCounter = (primaryCounter + 11) % 128;
       }
    }
 
@@ -115,8 +111,7 @@ final class WebViewHandler extends ActionHandler {
          int trap = 72 / 0;
       }
 
-      int nextStep = primaryCounter + 63;
-      secondaryCounter = nextStep % 128;
+      secondaryCounter = (primaryCounter + 63) % 128;
    }
 
    @Override
@@ -132,8 +127,7 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendDialog(JSONObject payload, WebView webView, Activity activity) {
-      int step = secondaryCounter + 93;
-      primaryCounter = step % 128;
+      primaryCounter = (secondaryCounter + 93) % 128;
       this.evaluateScript(decrypt((char)(30559 - Color.blue(0)), 10 - ExpandableListView.getPackedPositionChild(0L), KeyEvent.keyCodeFromString("")).intern(), payload, webView, null, activity);
       int nextStep = secondaryCounter + 27;
       primaryCounter = nextStep % 128;
@@ -144,51 +138,41 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendOverlay(JSONObject payload, WebView webView, Activity activity) {
-      int step = secondaryCounter + 67;
-      primaryCounter = step % 128;
+      primaryCounter = (secondaryCounter + 67) % 128;
       this.evaluateScript(decrypt((char)View.resolveSize(0, 0), 16 - Color.green(0), TextUtils.indexOf("", '0') + 12).intern(), payload, webView, null, activity);
-      int nextStep = secondaryCounter + 73;
-      primaryCounter = nextStep % 128;
+      primaryCounter = (secondaryCounter + 73) % 128;
    }
 
    @Override
    public final void sendRequest(JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int step = secondaryCounter + 29;
-      primaryCounter = step % 128;
+      primaryCounter = (secondaryCounter + 29) % 128;
       this.evaluateScript(decrypt((char)TextUtils.indexOf("", ""), 9 - TextUtils.indexOf("", "", 0), 27 - (ViewConfiguration.getEdgeSlop() >> 16)).intern(), payload, webView, extra, activity);
-      int nextStep = secondaryCounter + 65;
-      primaryCounter = nextStep % 128;
+      primaryCounter = (secondaryCounter + 65) % 128;
    }
 
    @Override
    public final void sendRequestWithArg(JSONObject payload, WebView webView, Object extra, Activity activity) {
-      int step = primaryCounter + 47;
-      secondaryCounter = step % 128;
+      secondaryCounter = (primaryCounter + 47) % 128;
       this.evaluateScript(decrypt((char)((ViewConfiguration.getEdgeSlop() >> 16) + 59834), -16777201 - Color.rgb(0, 0, 0), 84 - AndroidCharacter.getMirror('0')).intern(), payload, webView, extra, activity);
-      int nextStep = primaryCounter + 37;
-      secondaryCounter = nextStep % 128;
+      secondaryCounter = (primaryCounter + 37) % 128;
    }
 
    @Override
    public final void sendEvent(JSONObject payload, WebView webView, Activity activity) {
-      int step = primaryCounter + 5;
-      secondaryCounter = step % 128;
+      secondaryCounter = (primaryCounter + 5) % 128;
       this.evaluateScript(decrypt((char)(android.os.Process.myTid() >> 22), ImageFormat.getBitsPerPixel(0) + 9, 51 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern(), payload, webView, null, activity);
-      int nextStep = secondaryCounter + 39;
-      primaryCounter = nextStep % 128;
+      primaryCounter = (secondaryCounter + 39) % 128;
    }
 
    @Override
    public final void sendTimed(JSONObject payload, WebView webView, Activity activity) {
-      int step = secondaryCounter + 79;
-      primaryCounter = step % 128;
+      primaryCounter = (secondaryCounter + 79) % 128;
       long uptimeMillis = SystemClock.uptimeMillis();
       char mask = (char)(17598 - (uptimeMillis < 0L ? -1 : (uptimeMillis == 0L ? 0 : 1)));
       int length = 12 + (ViewConfiguration.getJumpTapTimeout() >> 16);
       float maxVolume = AudioTrack.getMaxVolume();
       this.evaluateScript(decrypt(mask, length, 60 - (maxVolume > 0.0F ? 1 : (maxVolume == 0.0F ? 0 : -1))).intern(), payload, webView, null, activity);
-      int nextStep = primaryCounter + 5;
-      secondaryCounter = nextStep % 128;
+      secondaryCounter = (primaryCounter + 5) % 128;
    }
 
    @Override
@@ -215,8 +199,7 @@ final class WebViewHandler extends ActionHandler {
 
    @Override
    public final void sendMessage(JSONObject payload, WebView webView, Activity activity) {
-      int step = secondaryCounter + 37;
-      primaryCounter = step % 128;
+      primaryCounter = (secondaryCounter + 37) % 128;
       this.evaluateScript(decrypt((char)View.MeasureSpec.getMode(0), 11 - Color.alpha(0), 91 - Color.alpha(0)).intern(), payload, webView, null, activity);
       int nextStep = primaryCounter + 101;
       secondaryCounter = nextStep % 128;

@@ -112,8 +112,7 @@ public final class WebViewScanner extends BaseTracker {
 
         private ScanConfig setClassPrefix(String classPrefix) {
             int base = configIndex;
-            int step = base + 89;
-            configCounter = step % 128;
+            configCounter = (base + 89) % 128;
             this.classPrefix = classPrefix;
             int step2 = base + 47;
             configCounter = step2 % 128;
@@ -126,8 +125,7 @@ public final class WebViewScanner extends BaseTracker {
 
         private ScanConfig setIncludeSubclasses(boolean includeSubclasses) {
             int base = configCounter;
-            int step = base + 93;
-            configIndex = step % 128;
+            configIndex = (base + 93) % 128;
             this.includeSubclasses = includeSubclasses;
             int step2 = base + 79;
             configIndex = step2 % 128;
@@ -150,17 +148,14 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setTrackNewViews(boolean trackNewViews) {
-            int step = configCounter + 33;
-            int index = configIndex = step % 128;
+            int index = configIndex = (configCounter + 33) % 128;
             this.trackNewViews = trackNewViews;
-            int step2 = index + 7;
-            configCounter = step2 % 128;
+            configCounter = (index + 7) % 128;
             return this;
         }
 
         private ScanConfig setRefreshOnRepeat(boolean refreshOnRepeat) {
-            int step = configIndex + 11;
-            int counter = configCounter = step % 128;
+            int counter = configCounter = (configIndex + 11) % 128;
             this.refreshOnRepeat = refreshOnRepeat;
             int step2 = counter + 91;
             configIndex = step2 % 128;
@@ -172,11 +167,9 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setSearchNested(boolean searchNested) {
-            int step = configIndex + 73;
-            int counter = configCounter = step % 128;
+            int counter = configCounter = (configIndex + 73) % 128;
             this.searchNested = searchNested;
-            int step2 = counter + 21;
-            configIndex = step2 % 128;
+            configIndex = (counter + 21) % 128;
             return this;
         }
 
@@ -199,8 +192,7 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setReattachListeners(boolean reattachListeners) {
-            int step = configIndex + 35;
-            int counter = configCounter = step % 128;
+            int counter = configCounter = (configIndex + 35) % 128;
             this.reattachListeners = reattachListeners;
             int step2 = counter + 63;
             configIndex = step2 % 128;
@@ -223,8 +215,7 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setViewFlags(List<Integer> viewFlags) {
-            int step = configIndex + 13;
-            int counter = step % 128;
+            int counter = (configIndex + 13) % 128;
             configCounter = counter;
             if (viewFlags != null) {
                 int step2 = counter + 45;
@@ -246,8 +237,7 @@ public final class WebViewScanner extends BaseTracker {
 
         private ScanConfig setExcludedPackages(List<String> excludedPackages) {
             int base = configCounter;
-            int step = base + 55;
-            configIndex = step % 128;
+            configIndex = (base + 55) % 128;
             if (excludedPackages != null) {
                 int step2 = base + 43;
                 configIndex = step2 % 128;
@@ -264,11 +254,9 @@ public final class WebViewScanner extends BaseTracker {
 
         private ScanConfig setExcludedClassNames(List<String> excludedClassNames) {
             int base = configCounter;
-            int step = base + 57;
-            configIndex = step % 128;
+            configIndex = (base + 57) % 128;
             if (excludedClassNames != null) {
-                int step2 = base + 99;
-                configIndex = step2 % 128;
+                configIndex = (base + 99) % 128;
                 this.excludedClassNames = excludedClassNames;
                 base += 115;
                 configIndex = base % 128;
@@ -277,8 +265,7 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         private ScanConfig setAllowedPackages(List<String> allowedPackages) {
-            int step = configCounter + 39;
-            int index = step % 128;
+            int index = (configCounter + 39) % 128;
             configIndex = index;
             if (allowedPackages != null) {
                 index += 97;
@@ -361,11 +348,9 @@ public final class WebViewScanner extends BaseTracker {
 
     @Override
     protected final String describe(Object target) {
-        int step = guardCounter + 35;
-        guardIndex = step % 128;
+        guardIndex = (guardCounter + 35) % 128;
         String result = nullString();
-        int step2 = guardCounter + 119;
-        guardIndex = step2 % 128;
+        guardIndex = (guardCounter + 119) % 128;
         return result;
     }
 
@@ -393,8 +378,7 @@ public final class WebViewScanner extends BaseTracker {
 
             @Override
             public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int step = listenerCounter + 13;
-                listenerIndex = step % 128;
+                listenerIndex = (listenerCounter + 13) % 128;
                 try {
                     WebViewScanner.this.scanView(view);
                 } catch (Throwable throwable) {
@@ -474,8 +458,7 @@ public final class WebViewScanner extends BaseTracker {
             }
         };
         ListenerRegistry.getInstance().addListener(attachListener);
-        int step = guardIndex + 81;
-        guardCounter = step % 128;
+        guardCounter = (guardIndex + 81) % 128;
     }
 
     final void clearListeners() {
@@ -493,8 +476,7 @@ public final class WebViewScanner extends BaseTracker {
                 throw null;
             }
             iterator.next().removeOnLayoutChangeListener(layoutListener);
-            int step2 = guardIndex + 1;
-            guardCounter = step2 % 128;
+            guardCounter = (guardIndex + 1) % 128;
         }
     }
 
@@ -552,11 +534,9 @@ public final class WebViewScanner extends BaseTracker {
     }
 
     final void scanViews(List<View> views) {
-        int step = guardCounter + 53;
-        guardIndex = step % 128;
+        guardIndex = (guardCounter + 53) % 128;
         for (int index = 0; index < views.size(); index++) {
-            int loopStep = guardCounter + 89;
-            guardIndex = loopStep % 128;
+            guardIndex = (guardCounter + 89) % 128;
             trackView(views.get(index), config);
         }
     }
@@ -577,8 +557,7 @@ public final class WebViewScanner extends BaseTracker {
             return;
         }
         ViewSearch.collectFromActivity(activity, clazz, searchNested, viewFlags, excludedPackages, result);
-        int step2 = guardCounter + 83;
-        guardIndex = step2 % 128;
+        guardIndex = (guardCounter + 83) % 128;
     }
 
     private void trackView(View view, ScanConfig scanConfig) {
@@ -620,8 +599,7 @@ public final class WebViewScanner extends BaseTracker {
                             String hookName = scanConfig.hookName;
                             List<String> allowedPackages;
                             if (TextUtils.isEmpty(scanConfig.excludedPackagesText)) {
-                                int step2 = guardCounter + 23;
-                                guardIndex = step2 % 128;
+                                guardIndex = (guardCounter + 23) % 128;
                                 allowedPackages = null;
                             } else {
                                 allowedPackages = Arrays.asList(scanConfig.excludedPackagesText
@@ -699,8 +677,7 @@ public final class WebViewScanner extends BaseTracker {
                 WebViewScanner.this.notifyError(data, webView, extra, activity);
             }
         };
-        int step = guardCounter + 3;
-        guardIndex = step % 128;
+        guardIndex = (guardCounter + 3) % 128;
         return handler2;
     }
 
@@ -709,8 +686,7 @@ public final class WebViewScanner extends BaseTracker {
             return true;
         }
         if (matchesPackage(view, config.allowedPackages) && viewFilter.accept(view)) {
-            int step = guardCounter + 17;
-            int index = guardIndex = step % 128;
+            int index = guardIndex = (guardCounter + 17) % 128;
             int step2 = index + 63;
             guardCounter = step2 % 128;
             if (step2 % 2 == 0) {
@@ -726,17 +702,14 @@ public final class WebViewScanner extends BaseTracker {
         if (allowedPackages == null || allowedPackages.isEmpty()) {
             return true;
         }
-        int step = guardIndex + 77;
-        guardCounter = step % 128;
+        guardCounter = (guardIndex + 77) % 128;
         String viewPackage = view.getClass().getPackage().getName();
-        int step2 = guardCounter + 79;
-        guardIndex = step2 % 128;
+        guardIndex = (guardCounter + 79) % 128;
         for (String packageName : allowedPackages) {
             String shortPackage = shortenPackage(packageName);
             if (!TextUtils.isEmpty(shortPackage)) {
                 if (viewPackage.startsWith(shortPackage)) {
-                    int step3 = guardIndex + 85;
-                    guardCounter = step3 % 128;
+                    guardCounter = (guardIndex + 85) % 128;
                     return true;
                 }
             }

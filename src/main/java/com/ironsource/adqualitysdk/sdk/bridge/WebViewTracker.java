@@ -34,19 +34,16 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     @Override
     public final void collectData(JSONObject toJSONObject, Object settings, Object item) {
-        int i1 = counterB + 29;
-        counterA = i1 % 128;
+        counterA = (counterB + 29) % 128;
         addViewData(toJSONObject, (WebView) settings, (T) item);
-        int i2 = counterA + 107;
-        counterB = i2 % 128;
+        counterB = (counterA + 107) % 128;
     }
 
     abstract T wrapView(WebView view);
 
     @Override
     public final void cleanData(JSONObject toJSONObjectString, Object settings, Object item) {
-        int i2 = counterB + 55;
-        counterA = i2 % 128;
+        counterA = (counterB + 55) % 128;
         removeData(toJSONObjectString, (WebView) settings, (T) item);
         int i4 = counterB + 121;
         counterA = i4 % 128;
@@ -62,8 +59,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         utils = new Utils(config, utilsOption);
         ready = isReady;
         names = whiteList;
-        int i2 = counterB + 23;
-        counterA = i2 % 128;
+        counterA = (counterB + 23) % 128;
     }
 
     public final void clearBridges() {
@@ -76,11 +72,9 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             view.removeOnLayoutChangeListener(this);
             WebBridge viewBridge = bridges.get(view);
             Iterator<BridgeListener> it2 = listeners.iterator();
-            int i4 = counterA + 33;
-            counterB = i4 % 128;
+            counterB = (counterA + 33) % 128;
             while (it2.hasNext()) {
-                int i7 = counterA + 93;
-                counterB = i7 % 128;
+                counterB = (counterA + 93) % 128;
                 viewBridge.removeListener(it2.next());
             }
         }
@@ -100,8 +94,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         if (viewBridge != null) {
             return viewBridge.getWebView();
         }
-        int i5 = counterA + 73;
-        counterB = i5 % 128;
+        counterB = (counterA + 73) % 128;
         return null;
     }
 
@@ -153,8 +146,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
                 view.addOnLayoutChangeListener(this);
             }
         }
-        int i8 = counterA + 69;
-        counterB = i8 % 128;
+        counterB = (counterA + 69) % 128;
     }
 
     @Override
@@ -175,8 +167,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             if (!bridges.containsKey(webView)) {
                 return;
             }
-            int i4 = counterA + 19;
-            counterB = i4 % 128;
+            counterB = (counterA + 19) % 128;
             update(webView);
         } catch (Throwable th) {
             float f = TypedValue.complexToFraction(0, 0.0f, 0.0f);
@@ -196,8 +187,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             return;
         }
         Iterator<WebView> it = list.iterator();
-        int i4 = counterB + 41;
-        counterA = i4 % 128;
+        counterA = (counterB + 41) % 128;
         while (it.hasNext()) {
             attachView(it.next());
         }
@@ -205,8 +195,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     private BridgeListener createListener() {
         BridgeListener listener = new WebViewTracker$4(this);
-        int i2 = counterA + 109;
-        counterB = i2 % 128;
+        counterB = (counterA + 109) % 128;
         return listener;
     }
 
@@ -228,25 +217,20 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             }
         }
         if (bridge2.isTrackingEnabled()) {
-            int i4 = counterA + 77;
-            counterB = i4 % 128;
+            counterB = (counterA + 77) % 128;
             if (!WebViewState.isReady(view)) {
-                int i6 = counterB + 65;
-                counterA = i6 % 128;
+                counterA = (counterB + 65) % 128;
                 bridge2.prepare();
-                int i8 = counterB + 83;
-                counterA = i8 % 128;
+                counterA = (counterB + 83) % 128;
             }
             refreshView(view);
         }
     }
 
     private void refreshView(WebView view) {
-        int i2 = counterA + 93;
-        counterB = i2 % 128;
+        counterB = (counterA + 93) % 128;
         utils.process(view);
-        int i4 = counterB + 95;
-        counterA = i4 % 128;
+        counterA = (counterB + 95) % 128;
     }
 
 
@@ -256,8 +240,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             if (!TextUtils.isEmpty(decode)) {
                 return new JSONObject(decode);
             }
-            int i6 = counterB + 49;
-            counterA = i6 % 128;
+            counterA = (counterB + 49) % 128;
         } catch (Exception e) {
             String intern = decrypt("", 62347 + ExpandableListView.getPackedPositionGroup(0)).intern();
             long j = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -274,30 +257,24 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     public final void setTag(String str) {
         int i2 = counterB;
-        int i3 = i2 + 87;
-        counterA = i3 % 128;
+        counterA = (i2 + 87) % 128;
         tag = str;
-        int i5 = i2 + 19;
-        counterA = i5 % 128;
+        counterA = (i2 + 19) % 128;
     }
 
     @Override
     public final String getTag(Object obj) {
         int i2 = counterB;
-        int i3 = i2 + 101;
-        counterA = i3 % 128;
+        counterA = (i2 + 101) % 128;
         String str = this.tag;
-        int i5 = i2 + 67;
-        counterA = i5 % 128;
+        counterA = (i2 + 67) % 128;
         return str;
     }
 
     private static void putWindowState(JSONObject jsonObject, WebView view) {
-        int i2 = counterA + 57;
-        counterB = i2 % 128;
+        counterB = (counterA + 57) % 128;
         if (view != null) {
-            int i4 = counterB + 35;
-            counterA = i4 % 128;
+            counterA = (counterB + 35) % 128;
             try {
                 jsonObject.put(StringDecoder.decodedString50, view.getWindowToken() != null);
                 return;
@@ -312,21 +289,17 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void addViewData(JSONObject data, WebView view, T item) {
-        int i5 = counterA + 67;
-        counterB = i5 % 128;
+        counterB = (counterA + 67) % 128;
         putWindowState(data, view);
         super.collectData(data, view, item);
-        int i8 = counterB + 113;
-        counterA = i8 % 128;
+        counterA = (counterB + 113) % 128;
     }
 
     private void removeData(JSONObject data, WebView view, T item) {
-        int i2 = counterA + 123;
-        counterB = i2 % 128;
+        counterB = (counterA + 123) % 128;
         data.remove(StringDecoder.decodedString06);
         super.cleanData(data, view, item);
-        int i4 = counterA + 81;
-        counterB = i4 % 128;
+        counterB = (counterA + 81) % 128;
     }
 
     // Decodes an obfuscated string literal using the given seed.

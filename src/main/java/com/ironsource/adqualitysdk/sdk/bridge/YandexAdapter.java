@@ -56,11 +56,9 @@ public final class YandexAdapter extends AdapterBase {
 
         @Override
         public final String getLibraryVersion() {
-                int counterNext = guardCounter + 37;
-                guardIndex = counterNext % 128;
+                guardIndex = (guardCounter + 37) % 128;
                 String libraryVersion = MobileAds.getLibraryVersion();
-                int indexNext = guardIndex + 63;
-                guardCounter = indexNext % 128;
+                guardCounter = (guardIndex + 63) % 128;
                 return libraryVersion;
         }
 
@@ -76,8 +74,7 @@ public final class YandexAdapter extends AdapterBase {
                 switch (name.hashCode()) {
                         case -1850459313:
                                 if (name.equals(decodeString("", 6 - (ViewConfiguration.getTouchSlop() >> 8)).intern())) {
-                                        int next1 = guardCounter + 79;
-                                        guardIndex = next1 % 128;
+                                        guardIndex = (guardCounter + 79) % 128;
                                         type = 14;
                                         break;
                                 }
@@ -85,8 +82,7 @@ public final class YandexAdapter extends AdapterBase {
                                 break;
                         case -1836618638:
                                 if (name.equals(decodeString("", Color.rgb(0, 0, 0) + 16777226).intern())) {
-                                        int next = guardIndex + 39;
-                                        guardCounter = next % 128;
+                                        guardCounter = (guardIndex + 39) % 128;
                                         type = 0;
                                         break;
                                 }
@@ -273,8 +269,7 @@ public final class YandexAdapter extends AdapterBase {
                         case 2:
                                 return AdInfo.class;
                         case 3:
-                                int next6 = guardIndex + 89;
-                                guardCounter = next6 % 128;
+                                guardCounter = (guardIndex + 89) % 128;
                                 return AdRequest.class;
                         case 4:
                                 return AdType.class;
@@ -437,20 +432,16 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static String extractAdUnitId(AdInfo obj) {
-                int next = guardCounter + 77;
-                guardIndex = next % 128;
+                guardIndex = (guardCounter + 77) % 128;
                 String adUnitId = obj.getAdUnitId();
-                int next2 = guardCounter + 73;
-                guardIndex = next2 % 128;
+                guardIndex = (guardCounter + 73) % 128;
                 return adUnitId;
         }
 
         private static String extractRawData(ImpressionData obj) {
-                int next = guardIndex + 109;
-                guardCounter = next % 128;
+                guardCounter = (guardIndex + 109) % 128;
                 String rawData = obj.getRawData();
-                int next2 = guardIndex + 113;
-                guardCounter = next2 % 128;
+                guardCounter = (guardIndex + 113) % 128;
                 return rawData;
         }
 
@@ -462,8 +453,7 @@ public final class YandexAdapter extends AdapterBase {
                 if (i2 == 0) {
                         int i3 = 94 / 0;
                 }
-                int next2 = guardCounter + 123;
-                guardIndex = next2 % 128;
+                guardIndex = (guardCounter + 123) % 128;
         }
 
         private static AdInfo getInterstitialInfo(InterstitialAd interstitialAd) {
@@ -477,17 +467,14 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static int getRewardAmount(Reward reward) {
-                int next = guardIndex + 1;
-                guardCounter = next % 128;
+                guardCounter = (guardIndex + 1) % 128;
                 int amount = reward.getAmount();
-                int next2 = guardCounter + 125;
-                guardIndex = next2 % 128;
+                guardIndex = (guardCounter + 125) % 128;
                 return amount;
         }
 
         private static String getRewardType(Reward obj) {
-                int next = guardCounter + 107;
-                guardIndex = next % 128;
+                guardIndex = (guardCounter + 107) % 128;
                 String type = obj.getType();
                 int next2 = guardIndex + 99;
                 guardCounter = next2 % 128;
@@ -499,11 +486,9 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static AdInfo getRewardedInfo(RewardedAd rewardedAd) {
-                int next = guardCounter + 55;
-                guardIndex = next % 128;
+                guardIndex = (guardCounter + 55) % 128;
                 AdInfo info = rewardedAd.getInfo();
-                int next2 = guardCounter + 33;
-                guardIndex = next2 % 128;
+                guardIndex = (guardCounter + 33) % 128;
                 return info;
         }
 
@@ -545,8 +530,7 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static MediaFile getMediaFile(VideoAd videoAd) {
-                int next = guardCounter + 101;
-                guardIndex = next % 128;
+                guardIndex = (guardCounter + 101) % 128;
                 MediaFile mediaFile = videoAd.getMediaFile();
                 int next2 = guardIndex + 119;
                 guardCounter = next2 % 128;
@@ -564,17 +548,14 @@ public final class YandexAdapter extends AdapterBase {
                 if (i3 != 0) {
                         int i4 = 68 / 0;
                 }
-                int next = guardCounter + 103;
-                guardIndex = next % 128;
+                guardIndex = (guardCounter + 103) % 128;
                 return info;
         }
 
         private static void setBannerListener(BannerAdView bannerAdView, BannerAdEventListener bannerAdEventListener) {
-                int i2 = guardCounter + 87;
-                guardIndex = i2 % 128;
+                guardIndex = (guardCounter + 87) % 128;
                 bannerAdView.setBannerAdEventListener(bannerAdEventListener);
-                int i4 = guardIndex + 97;
-                guardCounter = i4 % 128;
+                guardCounter = (guardIndex + 97) % 128;
         }
 
         // Decrypts pairs of chars with 16 rounds of a TEA-like cipher and keeps the first i chars.

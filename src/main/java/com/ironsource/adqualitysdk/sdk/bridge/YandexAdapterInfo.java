@@ -24,22 +24,19 @@ public final class YandexAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getAdapterName() {
-        int i2 = flowCounter + 97;
-        flowIndex = i2 % 128;
+        flowIndex = (flowCounter + 97) % 128;
         float complexToFloat = TypedValue.complexToFloat(0);
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         String s = decode((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 39,
                 -1 - (byte) KeyEvent.getModifierMetaStateMask()).intern();
-        int i4 = flowIndex + 55;
-        flowCounter = i4 % 128;
+        flowCounter = (flowIndex + 55) % 128;
         return s;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i2 = flowIndex + 19;
-        int i3 = flowCounter = i2 % 128;
+        int i3 = flowCounter = (flowIndex + 19) % 128;
         Class<MobileAds> c = MobileAds.class;
         int i5 = i3 + 119;
         flowIndex = i5 % 128;
@@ -52,8 +49,7 @@ public final class YandexAdapterInfo extends AdapterProvider {
     @Override
     public final Policy getAdapterFactory() {
         YandexAdapter adapter = new YandexAdapter(getSdkName());
-        int i2 = flowIndex + 11;
-        flowCounter = i2 % 128;
+        flowCounter = (flowIndex + 11) % 128;
         return adapter;
     }
 
