@@ -1007,7 +1007,7 @@ public final class FairBidBridge extends AdapterBase {
                 DecodeStateB.value = (char) (((state[DecodeStateB.index % 4] * 32718) + carry[partner]) % 65535);
                 carry[slot] = (char) (((state[slot] * 32718) + carry[partner]) / 65535);
                 state[slot] = DecodeStateB.value;
-                result[DecodeStateB.index] = (char) (int) (state[slot] ^ encodedChars[DecodeStateB.index] ^ mixState ^ maskKey ^ scratchChar);
+                result[DecodeStateB.index] = (char) (state[slot] ^ encodedChars[DecodeStateB.index] ^ mixState ^ maskKey ^ scratchChar);
             }
             return new String(result);
         }

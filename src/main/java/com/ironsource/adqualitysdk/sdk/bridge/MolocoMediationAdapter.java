@@ -279,9 +279,9 @@ public final class MolocoMediationAdapter extends AdapterBase {
 
                     while (ByteCipherState.position < len) {
                         if (operation[ByteCipherState.position] == 1) {
-                            temp[ByteCipherState.position] = (char) (((int) chars[ByteCipherState.position] << 1) + 1 - ((int) prev));
+                            temp[ByteCipherState.position] = (char) ((chars[ByteCipherState.position] << 1) + 1 - prev);
                         } else {
-                            temp[ByteCipherState.position] = (char) (((int) chars[ByteCipherState.position] << 1) - ((int) prev));
+                            temp[ByteCipherState.position] = (char) ((chars[ByteCipherState.position] << 1) - prev);
                         }
                         prev = temp[ByteCipherState.position];
                         ByteCipherState.position++;

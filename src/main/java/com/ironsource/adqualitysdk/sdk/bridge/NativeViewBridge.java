@@ -583,7 +583,7 @@ public final class NativeViewBridge extends BaseCallable {
                 keyState[slot] = KeyedDecodeState.prev;
                 int position = KeyedDecodeState.index;
                 char dataChar = dataChars[KeyedDecodeState.index];
-                out[position] = (char) (int) (keyState[slot] ^ dataChar ^ keyLong ^ keyInt ^ keyChar);
+                out[position] = (char) (keyState[slot] ^ dataChar ^ keyLong ^ keyInt ^ keyChar);
                 KeyedDecodeState.index++;
             }
             decoded = new String(out);

@@ -244,7 +244,7 @@ public final class OguryAdapter extends AdapterBase {
             char[] decoded = new char[charArray.length];
             DecodeState.index = 0;
             while (DecodeState.index < charArray.length) {
-                decoded[DecodeState.index] = (char) (int) (charArray[DecodeState.index] ^ DecodeState.index * DecodeState.shift ^ xorKey);
+                decoded[DecodeState.index] = (char) (charArray[DecodeState.index] ^ DecodeState.index * DecodeState.shift ^ xorKey);
                 DecodeState.index++;
             }
             return new String(decoded);

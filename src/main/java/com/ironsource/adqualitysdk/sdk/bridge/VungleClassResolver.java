@@ -63,7 +63,7 @@ public final class VungleClassResolver extends AdapterBase {
             StringCipher.index = 4;
             while (StringCipher.index < prepared.length) {
                 StringCipher.offset = StringCipher.index - 4;
-                prepared[StringCipher.index] = (char) (int) (prepared[StringCipher.index] ^ prepared[StringCipher.index % 4] ^ StringCipher.offset * stringKey);
+                prepared[StringCipher.index] = (char) (prepared[StringCipher.index] ^ prepared[StringCipher.index % 4] ^ StringCipher.offset * stringKey);
                 StringCipher.index++;
             }
             decoded = new String(prepared, 4, prepared.length - 4);

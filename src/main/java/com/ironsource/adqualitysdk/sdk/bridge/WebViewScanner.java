@@ -529,7 +529,7 @@ public final class WebViewScanner extends BaseTracker {
                 }
             });
         } catch (Throwable throwable) {
-            Logger2.log(decodeChars((int[]) null, (String) null, (127 - (ViewConfiguration.getJumpTapTimeout() >> 16)), "").intern(), new StringBuilder().append(decodeChars((int[]) null, (String) null, (127 - KeyEvent.getDeadChar(0, 0)), "").intern()).append(config.targetClassName).append(decodeChars((int[]) null, (String) null, (127 - ExpandableListView.getPackedPositionGroup(0L)), "").intern()).append(throwable.getLocalizedMessage()).toString());
+            Logger2.log(decodeChars(null, null, (127 - (ViewConfiguration.getJumpTapTimeout() >> 16)), "").intern(), new StringBuilder().append(decodeChars(null, null, (127 - KeyEvent.getDeadChar(0, 0)), "").intern()).append(config.targetClassName).append(decodeChars(null, null, (127 - ExpandableListView.getPackedPositionGroup(0L)), "").intern()).append(throwable.getLocalizedMessage()).toString());
         }
     }
 
@@ -603,7 +603,7 @@ public final class WebViewScanner extends BaseTracker {
                                 allowedPackages = null;
                             } else {
                                 allowedPackages = Arrays.asList(scanConfig.excludedPackagesText
-                                        .split(decodeChars((int[]) null, (String) null, 126 - (byte) KeyEvent.getModifierMetaStateMask(), "").intern()));
+                                        .split(decodeChars(null, null, 126 - (byte) KeyEvent.getModifierMetaStateMask(), "").intern()));
                             }
                             session.configure(hookName, allowedPackages, scanConfig.deepScan, scanConfig.includeSubclasses, scanConfig.reattachListeners);
                             session.setCallbacks(createCallback());
@@ -729,7 +729,7 @@ public final class WebViewScanner extends BaseTracker {
             empty = TextUtils.isEmpty(packageName);
         }
         if (!empty) {
-            List<String> parts = Arrays.asList(packageName.split(decodeChars((int[]) null, (String) null, TextUtils.indexOf("", "", 0, 0) + 127, "").intern()));
+            List<String> parts = Arrays.asList(packageName.split(decodeChars(null, null, TextUtils.indexOf("", "", 0, 0) + 127, "").intern()));
             if (parts.size() <= 3) {
                 int step2 = guardCounter + 45;
                 guardIndex = step2 % 128;
@@ -738,7 +738,7 @@ public final class WebViewScanner extends BaseTracker {
                 }
                 return packageName;
             }
-            return TextUtils.join(decodeChars((int[]) null, (String) null, ExpandableListView.getPackedPositionGroup(0L) + 127, "").intern(), parts.subList(0, 3));
+            return TextUtils.join(decodeChars(null, null, ExpandableListView.getPackedPositionGroup(0L) + 127, "").intern(), parts.subList(0, 3));
         }
         int step3 = guardCounter + 25;
         guardIndex = step3 % 128;

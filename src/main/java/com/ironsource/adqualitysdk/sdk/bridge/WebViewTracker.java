@@ -308,7 +308,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         if (encoded != null) {
             chars = encoded.toCharArray();
         } else {
-            chars = (char[]) (Object) encoded;
+            chars = null;
         }
 
         synchronized (StringCipher.lock) {

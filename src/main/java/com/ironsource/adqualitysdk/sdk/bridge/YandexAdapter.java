@@ -338,7 +338,7 @@ public final class YandexAdapter extends AdapterBase {
                                 }
                         });
 
-                map.put(decryptString("\0\0\0\0", (char) TextUtils.getOffsetBefore("", 0), "", ((int) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), "").intern(),
+                map.put(decryptString("\0\0\0\0", (char) TextUtils.getOffsetBefore("", 0), "", (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), "").intern(),
                         new AdHandler() {
                                 @Override
                                 public final Object handle(List<Object> list, CallContext context) {
@@ -346,7 +346,7 @@ public final class YandexAdapter extends AdapterBase {
                                 }
                         });
 
-                map.put(decryptString("\0\0\0\0", (char) (Color.argb(0, 0, 0, 0) + 17521), "", ((int) (KeyEvent.getMaxKeyCode() >> 16)) - 571047239, "").intern(),
+                map.put(decryptString("\0\0\0\0", (char) (Color.argb(0, 0, 0, 0) + 17521), "", (KeyEvent.getMaxKeyCode() >> 16) - 571047239, "").intern(),
                         new AdHandler() {
                                 @Override
                                 public final Object handle(List<Object> list, CallContext context) {
@@ -399,7 +399,7 @@ public final class YandexAdapter extends AdapterBase {
 
                 char c = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
                 float length = PointF.length(0.0f, 0.0f);
-                map.put(decryptString("\0\0\0\0", c, "", -543149252 - (((int) (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)))), "").intern(),
+                map.put(decryptString("\0\0\0\0", c, "", -543149252 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "").intern(),
                         new AdHandler() {
                                 @Override
                                 public final Object handle(List<Object> list, CallContext context) {
