@@ -44,29 +44,29 @@ final class ConnectionTask extends Callback {
             Logger.log(NetworkReceiver.logTag, decode("", 59467 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), e, false);
             return;
         }
-        int i2 = branchState + 17;
-        branchCounter = i2 % 128;
-        if (i2 % 2 == 0) {
+        int step = branchState + 17;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
             ((ConnectionTask) null).superHashCode();
             throw null;
         }
     }
 
     // Decodes an obfuscated string by XOR with a position-dependent key.
-    private static String decode(String str, int key) {
-        char[] charArray = str != null ? str.toCharArray() : null;
-        String str2;
+    private static String decode(String encoded, int key) {
+        char[] data = encoded != null ? encoded.toCharArray() : null;
+        String result;
         synchronized (XorState.lock) {
             XorState.key = key;
-            char[] decoded = new char[charArray.length];
+            char[] decoded = new char[data.length];
             XorState.index = 0;
-            while (XorState.index < charArray.length) {
-                decoded[XorState.index] = (char) (int) (charArray[XorState.index] ^ XorState.index * XorState.key ^ xorKey);
+            while (XorState.index < data.length) {
+                decoded[XorState.index] = (char) (data[XorState.index] ^ XorState.index * XorState.key ^ xorKey);
                 XorState.index++;
             }
-            str2 = new String(decoded);
+            result = new String(decoded);
         }
-        return str2;
+        return result;
     }
 
     private int superHashCode() {

@@ -23,30 +23,30 @@ public final class GdtAdapterInfo extends AdapterProvider {
     @Override
     public final String getAdapterName() {
         flowCounter = (flowIndex + 47) % 128;
-        String s = decode("", Gravity.getAbsoluteGravity(0, 0) + 31).intern();
+        String adapterName = decode("", Gravity.getAbsoluteGravity(0, 0) + 31).intern();
         flowCounter = (flowIndex + 21) % 128;
-        return s;
+        return adapterName;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i3 = flowIndex = (flowCounter + 65) % 128;
-        Class<GDTAdSdk> c = GDTAdSdk.class;
-        int i5 = i3 + 53;
-        flowCounter = i5 % 128;
-        if (i5 % 2 == 0) {
-            int i6 = 63 / 0;
+        int index = flowIndex = (flowCounter + 65) % 128;
+        Class<GDTAdSdk> sdkClass = GDTAdSdk.class;
+        int step = index + 53;
+        flowCounter = step % 128;
+        if (step % 2 == 0) {
+            int trap = 63 / 0;
         }
-        return c;
+        return sdkClass;
     }
 
     @Override
     public final Policy getAdapterFactory() {
         NamedAdapterFactory factory = new NamedAdapterFactory(getSdkName());
-        int i2 = flowIndex + 79;
-        flowCounter = i2 % 128;
-        if (i2 % 2 == 0) {
-            int i3 = 27 / 0;
+        int step = flowIndex + 79;
+        flowCounter = step % 128;
+        if (step % 2 == 0) {
+            int trap = 27 / 0;
         }
         return factory;
     }
@@ -54,42 +54,42 @@ public final class GdtAdapterInfo extends AdapterProvider {
     @Override
     public final String getSdkName() {
         flowCounter = (flowIndex + 35) % 128;
-        String s = decode("", TextUtils.indexOf("", '0', 0, 0) + 8).intern();
-        int i4 = flowIndex + 71;
-        flowCounter = i4 % 128;
-        if (i4 % 2 == 0) {
+        String sdkName = decode("", TextUtils.indexOf("", '0', 0, 0) + 8).intern();
+        int step = flowIndex + 71;
+        flowCounter = step % 128;
+        if (step % 2 == 0) {
             ((GdtAdapterInfo) null).superHashCode();
             throw null;
         }
-        return s;
+        return sdkName;
     }
 
     // Decodes an obfuscated string with a 16-round TEA-style block cipher.
-    private static String decode(String str, int length) {
-        char[] charArray = str == null ? null : str.toCharArray();
+    private static String decode(String encoded, int length) {
+        char[] data = encoded == null ? null : encoded.toCharArray();
         String result;
         synchronized (BlockDecodeState.lock) {
-            char[] cArr = new char[charArray.length];
+            char[] decoded = new char[data.length];
             BlockDecodeState.position = 0;
-            char[] cArr2 = new char[2];
-            while (BlockDecodeState.position < charArray.length) {
-                cArr2[0] = charArray[BlockDecodeState.position];
-                cArr2[1] = charArray[BlockDecodeState.position + 1];
-                int i6 = 58224;
-                for (int i7 = 0; i7 < 16; i7++) {
-                    char c = cArr2[1];
-                    char c1 = cArr2[0];
-                    char c2 = (char) (c - (c1 + i6 ^ (c1 << 4) + keyPartOne ^ (c1 >>> 5) + keyPartTwo));
-                    cArr2[1] = c2;
-                    int i3 = c2 + i6 ^ (c2 << 4) + keyPartThree;
-                    cArr2[0] = (char) (c1 - ((c2 >>> 5) + keyPartFour ^ i3));
-                    i6 -= 40503;
+            char[] pair = new char[2];
+            while (BlockDecodeState.position < data.length) {
+                pair[0] = data[BlockDecodeState.position];
+                pair[1] = data[BlockDecodeState.position + 1];
+                int sum = 58224;
+                for (int round = 0; round < 16; round++) {
+                    char right = pair[1];
+                    char left = pair[0];
+                    char newRight = (char) (right - (left + sum ^ (left << 4) + keyPartOne ^ (left >>> 5) + keyPartTwo));
+                    pair[1] = newRight;
+                    int mix = newRight + sum ^ (newRight << 4) + keyPartThree;
+                    pair[0] = (char) (left - ((newRight >>> 5) + keyPartFour ^ mix));
+                    sum -= 40503;
                 }
-                cArr[BlockDecodeState.position] = cArr2[0];
-                cArr[BlockDecodeState.position + 1] = cArr2[1];
+                decoded[BlockDecodeState.position] = pair[0];
+                decoded[BlockDecodeState.position + 1] = pair[1];
                 BlockDecodeState.position += 2;
             }
-            result = new String(cArr, 0, length);
+            result = new String(decoded, 0, length);
         }
         return result;
     }

@@ -27,83 +27,77 @@ public final class OnClickListenerWrapper extends ListenerWrapper<View.OnClickLi
     public final void onClick(View view) {
         try {
             this.callback.handleClick(this, view);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             float length = PointF.length(0.0F, 0.0F);
-            String s = decode((length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 24,
+            String tag = decode((length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 24,
                     (byte) (39 - (KeyEvent.getMaxKeyCode() >> 16)),
                     "").intern();
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-            Logger.logError(s,
+            Logger.logError(tag,
                     decode(28 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                     (byte) (TextUtils.getOffsetBefore("", 0) + 3),
-                    "").intern(), th, false);
+                    "").intern(), error, false);
         }
         if (getListener() != null) {
-            int i3 = flowCounter + 1;
-            flowIndex = i3 % 128;
-            if (i3 % 2 != 0) {
+            int step = flowCounter + 1;
+            flowIndex = step % 128;
+            if (step % 2 != 0) {
                 getListener().onClick(view);
                 ((OnClickListenerWrapper) null).superHashCode();
                 throw null;
             }
             getListener().onClick(view);
         }
-        int i4 = flowIndex + 109;
-        flowCounter = i4 % 128;
-        if (i4 % 2 == 0) {
+        int step = flowIndex + 109;
+        flowCounter = step % 128;
+        if (step % 2 == 0) {
             ((OnClickListenerWrapper) null).superHashCode();
             throw null;
         }
     }
 
     // Decodes an obfuscated string pairwise over a square character grid.
-    private static String decode(int i, byte b2, String str) {
-        int i2 = i;
-        char[] charArray = str == null ? null : str.toCharArray();
+    private static String decode(int length, byte offset, String encoded) {
+        char[] data = encoded == null ? null : encoded.toCharArray();
         String result;
         synchronized (GridDecodeState.lock) {
-            char[] cArr = gridChars;
-            char c2 = gridSize;
-            char[] cArr2 = new char[i2];
-            if (i2 % 2 != 0) {
-                i2--;
-                cArr2[i2] = (char) (charArray[i2] - b2);
+            char[] decoded = new char[length];
+            if (length % 2 != 0) {
+                length--;
+                decoded[length] = (char) (data[length] - offset);
             }
-            if (i2 > 1) {
+            if (length > 1) {
                 GridDecodeState.position = 0;
-                while (GridDecodeState.position < i2) {
-                    GridDecodeState.first = charArray[GridDecodeState.position];
-                    GridDecodeState.second = charArray[GridDecodeState.position + 1];
+                while (GridDecodeState.position < length) {
+                    GridDecodeState.first = data[GridDecodeState.position];
+                    GridDecodeState.second = data[GridDecodeState.position + 1];
                     if (GridDecodeState.first == GridDecodeState.second) {
-                        cArr2[GridDecodeState.position] = (char) (GridDecodeState.first - b2);
-                        cArr2[GridDecodeState.position + 1] = (char) (GridDecodeState.second - b2);
+                        decoded[GridDecodeState.position] = (char) (GridDecodeState.first - offset);
+                        decoded[GridDecodeState.position + 1] = (char) (GridDecodeState.second - offset);
                     } else {
-                        GridDecodeState.firstRow = GridDecodeState.first / c2;
-                        GridDecodeState.firstColumn = GridDecodeState.first % c2;
-                        GridDecodeState.secondRow = GridDecodeState.second / c2;
-                        GridDecodeState.secondColumn = GridDecodeState.second % c2;
+                        GridDecodeState.firstRow = GridDecodeState.first / gridSize;
+                        GridDecodeState.firstColumn = GridDecodeState.first % gridSize;
+                        GridDecodeState.secondRow = GridDecodeState.second / gridSize;
+                        GridDecodeState.secondColumn = GridDecodeState.second % gridSize;
                         if (GridDecodeState.firstColumn == GridDecodeState.secondColumn) {
-                            GridDecodeState.firstRow = ((GridDecodeState.firstRow + c2) - 1) % c2;
-                            GridDecodeState.secondRow = ((GridDecodeState.secondRow + c2) - 1) % c2;
-                            int i3 = GridDecodeState.firstRow;
-                            cArr2[GridDecodeState.position] = cArr[(i3 * c2) + GridDecodeState.firstColumn];
-                            cArr2[GridDecodeState.position + 1] = cArr[(GridDecodeState.secondRow * c2) + GridDecodeState.secondColumn];
+                            GridDecodeState.firstRow = ((GridDecodeState.firstRow + gridSize) - 1) % gridSize;
+                            GridDecodeState.secondRow = ((GridDecodeState.secondRow + gridSize) - 1) % gridSize;
+                            decoded[GridDecodeState.position] = gridChars[(GridDecodeState.firstRow * gridSize) + GridDecodeState.firstColumn];
+                            decoded[GridDecodeState.position + 1] = gridChars[(GridDecodeState.secondRow * gridSize) + GridDecodeState.secondColumn];
                         } else if (GridDecodeState.firstRow == GridDecodeState.secondRow) {
-                            GridDecodeState.firstColumn = ((GridDecodeState.firstColumn + c2) - 1) % c2;
-                            GridDecodeState.secondColumn = ((GridDecodeState.secondColumn + c2) - 1) % c2;
-                            int i4 = GridDecodeState.firstRow;
-                            cArr2[GridDecodeState.position] = cArr[(i4 * c2) + GridDecodeState.firstColumn];
-                            cArr2[GridDecodeState.position + 1] = cArr[(GridDecodeState.secondRow * c2) + GridDecodeState.secondColumn];
+                            GridDecodeState.firstColumn = ((GridDecodeState.firstColumn + gridSize) - 1) % gridSize;
+                            GridDecodeState.secondColumn = ((GridDecodeState.secondColumn + gridSize) - 1) % gridSize;
+                            decoded[GridDecodeState.position] = gridChars[(GridDecodeState.firstRow * gridSize) + GridDecodeState.firstColumn];
+                            decoded[GridDecodeState.position + 1] = gridChars[(GridDecodeState.secondRow * gridSize) + GridDecodeState.secondColumn];
                         } else {
-                            int i5 = GridDecodeState.firstRow;
-                            cArr2[GridDecodeState.position] = cArr[(i5 * c2) + GridDecodeState.secondColumn];
-                            cArr2[GridDecodeState.position + 1] = cArr[(GridDecodeState.secondRow * c2) + GridDecodeState.firstColumn];
+                            decoded[GridDecodeState.position] = gridChars[(GridDecodeState.firstRow * gridSize) + GridDecodeState.secondColumn];
+                            decoded[GridDecodeState.position + 1] = gridChars[(GridDecodeState.secondRow * gridSize) + GridDecodeState.firstColumn];
                         }
                     }
                     GridDecodeState.position += 2;
                 }
             }
-            result = new String(cArr2);
+            result = new String(decoded);
         }
         return result;
     }

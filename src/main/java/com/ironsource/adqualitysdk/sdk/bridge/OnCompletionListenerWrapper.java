@@ -21,20 +21,20 @@ public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlay
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int i2 = flowIndex + 15;
-        flowCounter = i2 % 128;
-        int i3 = i2 % 2;
+        int step = flowIndex + 15;
+        flowCounter = step % 128;
+        int parity = step % 2;
         try {
-            if (i3 == 0) {
+            if (parity == 0) {
                 this.callback.handleCompletion(this, mediaPlayer);
                 ((OnCompletionListenerWrapper) null).superHashCode();
                 throw null;
             }
             this.callback.handleCompletion(this, mediaPlayer);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             long uptimeMillis = SystemClock.uptimeMillis();
             Logger.logError(decode("", uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1).intern(),
-                    decode("", 1 - KeyEvent.keyCodeFromString("")).intern(), th, false);
+                    decode("", 1 - KeyEvent.keyCodeFromString("")).intern(), error, false);
         }
         if (getListener() != null) {
             getListener().onCompletion(mediaPlayer);
@@ -43,18 +43,18 @@ public final class OnCompletionListenerWrapper extends ListenerWrapper<MediaPlay
     }
 
     // Decodes an obfuscated string; the first four decrypted characters act as the XOR key.
-    private static String decode(String str, int i) {
-        char[] charArray = str == null ? null : str.toCharArray();
+    private static String decode(String encoded, int key) {
+        char[] data = encoded == null ? null : encoded.toCharArray();
         String result;
         synchronized (StringCipher.lock) {
-            char[] cArr = StringCipher.decrypt(cipherKey, charArray, i);
+            char[] decoded = StringCipher.decrypt(cipherKey, data, key);
             StringCipher.index = 4;
-            while (StringCipher.index < cArr.length) {
+            while (StringCipher.index < decoded.length) {
                 StringCipher.offset = StringCipher.index - 4;
-                cArr[StringCipher.index] = (char) (cArr[StringCipher.index] ^ cArr[StringCipher.index % 4] ^ StringCipher.offset * cipherKey);
+                decoded[StringCipher.index] = (char) (decoded[StringCipher.index] ^ decoded[StringCipher.index % 4] ^ StringCipher.offset * cipherKey);
                 StringCipher.index++;
             }
-            result = new String(cArr, 4, cArr.length - 4);
+            result = new String(decoded, 4, decoded.length - 4);
         }
         return result;
     }

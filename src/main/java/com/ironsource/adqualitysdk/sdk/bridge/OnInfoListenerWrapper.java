@@ -25,11 +25,11 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
         try {
             callback.handleInfo(this, mediaPlayer, what, extra);
             flowCounter = (flowIndex + 89) % 128;
-        } catch (Throwable e3) {
+        } catch (Throwable error) {
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             Logger.logError(decode("",
                     (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 42486).intern(),
-                    decode("", AndroidCharacter.getMirror('0') + 9179).intern(), e3, false);
+                    decode("", AndroidCharacter.getMirror('0') + 9179).intern(), error, false);
         }
         if (getListener() != null) {
             return getListener().onInfo(mediaPlayer, what, extra);
@@ -38,18 +38,18 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
     }
 
     // Decodes an obfuscated string with a position-keyed XOR.
-    private static String decode(String str, int i) {
-        char[] charArray = str == null ? null : str.toCharArray();
+    private static String decode(String encoded, int key) {
+        char[] data = encoded == null ? null : encoded.toCharArray();
         String result;
         synchronized (XorDecodeState.lock) {
-            XorDecodeState.key = i;
-            char[] cArr = new char[charArray.length];
+            XorDecodeState.key = key;
+            char[] decoded = new char[data.length];
             XorDecodeState.index = 0;
-            while (XorDecodeState.index < charArray.length) {
-                cArr[XorDecodeState.index] = (char) (charArray[XorDecodeState.index] ^ XorDecodeState.index * XorDecodeState.key ^ cipherKey);
+            while (XorDecodeState.index < data.length) {
+                decoded[XorDecodeState.index] = (char) (data[XorDecodeState.index] ^ XorDecodeState.index * XorDecodeState.key ^ cipherKey);
                 XorDecodeState.index++;
             }
-            result = new String(cArr);
+            result = new String(decoded);
         }
         return result;
     }
@@ -60,9 +60,9 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
          *
          * @param listenerWrapper The wrapper that received the onInfo event.
          * @param mediaPlayer     The {@link MediaPlayer} object related to the event.
-         * @param i               The ID of the event.
-         * @param i2              The corresponding extra parameter of the event.
+         * @param what               The ID of the event.
+         * @param extra              The corresponding extra parameter of the event.
          */
-        boolean handleInfo(OnInfoListenerWrapper listenerWrapper, MediaPlayer mediaPlayer, int i, int i2);
+        boolean handleInfo(OnInfoListenerWrapper listenerWrapper, MediaPlayer mediaPlayer, int what, int extra);
     }
 }

@@ -28,7 +28,7 @@ public final class OnPreparedListenerWrapper extends ListenerWrapper<MediaPlayer
         flowIndex = (flowCounter + 89) % 128;
         try {
             this.callback.handlePrepared(this, mediaPlayer);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Logger.logError(decode(true, (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 26,
                     "",
@@ -36,49 +36,48 @@ public final class OnPreparedListenerWrapper extends ListenerWrapper<MediaPlayer
                     decode(false, 31 - TextUtils.indexOf("", "", 0, 0),
                     "",
                     (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 15,
-                    (ViewConfiguration.getTapTimeout() >> 16) + 186).intern(), th, false);
+                    (ViewConfiguration.getTapTimeout() >> 16) + 186).intern(), error, false);
         }
         if (getListener() != null) {
-            int i4 = flowIndex + 125;
-            flowCounter = i4 % 128;
-            int i5 = i4 % 2;
+            int step = flowIndex + 125;
+            flowCounter = step % 128;
+            int parity = step % 2;
             getListener().onPrepared(mediaPlayer);
-            if (i5 == 0) {
+            if (parity == 0) {
                 throw null;
             }
         }
     }
 
     // Decodes an obfuscated string by shifting, rotating and optionally reversing its characters.
-    private static String decode(boolean z, int i, String str, int i2, int i3) {
-        int i5 = i;
-        char[] charArray = str == null ? null : str.toCharArray();
+    private static String decode(boolean reverse, int length, String encoded, int rotation, int key) {
+        char[] data = encoded == null ? null : encoded.toCharArray();
         String result;
         synchronized (ShiftDecodeState.lock) {
-            char[] cArr = new char[i5];
+            char[] decoded = new char[length];
             ShiftDecodeState.index = 0;
-            while (ShiftDecodeState.index < i5) {
-                ShiftDecodeState.current = charArray[ShiftDecodeState.index];
-                cArr[ShiftDecodeState.index] = (char) ((ShiftDecodeState.current + i3) - charShift);
+            while (ShiftDecodeState.index < length) {
+                ShiftDecodeState.current = data[ShiftDecodeState.index];
+                decoded[ShiftDecodeState.index] = (char) ((ShiftDecodeState.current + key) - charShift);
                 ShiftDecodeState.index++;
             }
-            if (i2 > 0) {
-                ShiftDecodeState.rotation = i2;
-                char[] cArr2 = new char[i5];
-                System.arraycopy(cArr, 0, cArr2, 0, i5);
-                System.arraycopy(cArr2, 0, cArr, i5 - ShiftDecodeState.rotation, ShiftDecodeState.rotation);
-                System.arraycopy(cArr2, ShiftDecodeState.rotation, cArr, 0, i5 - ShiftDecodeState.rotation);
+            if (rotation > 0) {
+                ShiftDecodeState.rotation = rotation;
+                char[] copy = new char[length];
+                System.arraycopy(decoded, 0, copy, 0, length);
+                System.arraycopy(copy, 0, decoded, length - ShiftDecodeState.rotation, ShiftDecodeState.rotation);
+                System.arraycopy(copy, ShiftDecodeState.rotation, decoded, 0, length - ShiftDecodeState.rotation);
             }
-            if (z) {
-                char[] cArr3 = new char[i5];
+            if (reverse) {
+                char[] reversed = new char[length];
                 ShiftDecodeState.index = 0;
-                while (ShiftDecodeState.index < i5) {
-                    cArr3[ShiftDecodeState.index] = cArr[(i5 - ShiftDecodeState.index) - 1];
+                while (ShiftDecodeState.index < length) {
+                    reversed[ShiftDecodeState.index] = decoded[(length - ShiftDecodeState.index) - 1];
                     ShiftDecodeState.index++;
                 }
-                cArr = cArr3;
+                decoded = reversed;
             }
-            result = new String(cArr);
+            result = new String(decoded);
         }
         return result;
     }

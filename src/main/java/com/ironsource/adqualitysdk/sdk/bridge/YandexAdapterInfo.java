@@ -27,23 +27,23 @@ public final class YandexAdapterInfo extends AdapterProvider {
         flowIndex = (flowCounter + 97) % 128;
         float complexToFloat = TypedValue.complexToFloat(0);
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        String s = decode((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
+        String adapterName = decode((char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 39,
                 -1 - (byte) KeyEvent.getModifierMetaStateMask()).intern();
         flowCounter = (flowIndex + 55) % 128;
-        return s;
+        return adapterName;
     }
 
     @Override
     public final Class getSdkClass() {
-        int i3 = flowCounter = (flowIndex + 19) % 128;
-        Class<MobileAds> c = MobileAds.class;
-        int i5 = i3 + 119;
-        flowIndex = i5 % 128;
-        if (i5 % 2 != 0) {
+        int counter = flowCounter = (flowIndex + 19) % 128;
+        Class<MobileAds> sdkClass = MobileAds.class;
+        int step = counter + 119;
+        flowIndex = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
-        return c;
+        return sdkClass;
     }
 
     @Override
@@ -55,34 +55,34 @@ public final class YandexAdapterInfo extends AdapterProvider {
 
     @Override
     public final String getSdkName() {
-        int i2 = flowCounter + 11;
-        flowIndex = i2 % 128;
-        char c;
+        int step = flowCounter + 11;
+        flowIndex = step % 128;
+        char key;
         int length;
         int offset;
-        if (i2 % 2 != 0) {
-            c = (char) (62608 << ImageFormat.getBitsPerPixel(1));
+        if (step % 2 != 0) {
+            key = (char) (62608 << ImageFormat.getBitsPerPixel(1));
             length = 100 >>> ViewConfiguration.getTapTimeout() + 10;
             offset = 114 << TextUtils.getOffsetAfter("", 0);
         } else {
-            c = (char) (62608 - ImageFormat.getBitsPerPixel(0));
+            key = (char) (62608 - ImageFormat.getBitsPerPixel(0));
             length = 6 - (ViewConfiguration.getTapTimeout() >> 16);
             offset = TextUtils.getOffsetAfter("", 0) + 38;
         }
-        return decode(c, length, offset).intern();
+        return decode(key, length, offset).intern();
     }
 
     // Decodes an obfuscated string from the encoded characters with a position-keyed XOR.
-    private static String decode(char c2, int i, int i2) {
+    private static String decode(char key, int length, int offset) {
         String result;
         synchronized (DecodeCursor.lock) {
-            char[] cArr = new char[i];
+            char[] decoded = new char[length];
             DecodeCursor.index = 0;
-            while (DecodeCursor.index < i) {
-                cArr[DecodeCursor.index] = (char) (cipherChars[DecodeCursor.index + i2] ^ DecodeCursor.index * cipherKey ^ c2);
+            while (DecodeCursor.index < length) {
+                decoded[DecodeCursor.index] = (char) (cipherChars[DecodeCursor.index + offset] ^ DecodeCursor.index * cipherKey ^ key);
                 DecodeCursor.index++;
             }
-            result = new String(cArr);
+            result = new String(decoded);
         }
         return result;
     }
