@@ -170,10 +170,7 @@ public final class DeviceInfoCollector {
         } catch (JSONException unused) {
             return limitsCache;
         }
-        int i3 = stepCounter + 49;
-        opCounter = i3 % 128;
-        if (i3 % 2 != 0) {
-        }
+        opCounter = (stepCounter + 49) % 128;
         return limitsCache;
     }
 
@@ -183,10 +180,7 @@ public final class DeviceInfoCollector {
         if (i2 % 2 == 0) {
             if (activity != null) {
                 collectScreenMetrics(activity.getApplicationContext());
-                int i3 = stepCounter + 85;
-                opCounter = i3 % 128;
-                if (i3 % 2 != 0) {
-                }
+                opCounter = (stepCounter + 85) % 128;
             }
             return;
         }

@@ -9,61 +9,38 @@ import org.json.JSONObject;
 public final class JsonAccessor extends JsonConfig {
 
     public final String getString() {
-
-        int i = opIndex + 101;
-        opCount = i % 128;
-        if (i % 2 != 0) {
-        }
+        opCount = (opIndex + 101) % 128;
         String optString = getJson().optString(decode(true, TextUtils.indexOf("", "") + 3, "", 1 - TextUtils.indexOf("", '0'), 253 - AndroidCharacter.getMirror('0')).intern());
-        int i2 = opIndex + 101;
+        int step = opIndex + 101;
 
-        opCount = i2 % 128;
-        if (i2 % 2 == 0) {
+        opCount = step % 128;
+        if (step % 2 == 0) {
             throw null;
         }
         return optString;
     }
 
     public final Object getValue(String path) {
-        int i = 2;
-        int i2 = i % i;
-
-        int i3 = opCount + 29;
-        opIndex = i3 % 128;
-        if (i3 % i != 0) {
-        }
+        opIndex = (opCount + 29) % 128;
         JSONObject obj = getObject();
         if (obj == null) {
-
-            int i4 = opIndex + 83;
-            opCount = i4 % 128;
-            if (i4 % i != 0) {
-            }
+            opCount = (opIndex + 83) % 128;
             return null;
         }
         return obj.opt(path);
     }
 
     public final JSONObject getObject() {
-
-        int i = opIndex + 99;
-        opCount = i % 128;
-        if (i % 2 == 0) {
-        }
+        opCount = (opIndex + 99) % 128;
 
         JSONObject result = getJson().optJSONObject(decode(false, 5 - TextUtils.indexOf("", '0'), "", Color.green(0) + 2, AndroidCharacter.getMirror('0') + 156).intern());
 
-        int i4 = opCount + 1;
-
-        opIndex = i4 % 128;
-        if (i4 % 2 != 0) {
-        }
+        opIndex = (opCount + 1) % 128;
         return result;
     }
 
     // Decodes an obfuscated string constant by shifting, rotating and optionally reversing it.
     private static String decode(boolean reverse, int length, String source, int rotation, int shift) {
-
         char[] sourceChars;
         if (source != null) {
             sourceChars = source.toCharArray();

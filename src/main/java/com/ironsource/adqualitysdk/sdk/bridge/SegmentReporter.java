@@ -22,25 +22,12 @@ public final class SegmentReporter {
     }
 
     public final void send(ISAdQualitySegment segment) throws UnsupportedEncodingException {
-        int i = 2;
-        int i2 = i % i;
-
-
-        int i3 = opCount + 115;
-        opIndex = i3 % 128;
-        if (i3 % i != 0) {
-        }
+        opIndex = (opCount + 115) % 128;
         this.sender.send(decode("", true, new int[]{}).intern(), buildData(segment));
-        int i4 = opCount + 55;
-        opIndex = i4 % 128;
-        if (i4 % 2 != 0) {
-        }
+        opIndex = (opCount + 55) % 128;
     }
 
     private static JSONObject buildData(ISAdQualitySegment segment) throws UnsupportedEncodingException {
-        int i = 2;
-        int i2 = i % i;
-        boolean z = false;
         JSONObject customJson = new JSONObject(segment.getCustomData());
         try {
             if (!TextUtils.isEmpty(segment.getName())) {
@@ -53,19 +40,12 @@ public final class SegmentReporter {
                 customJson.put(decode("", true, new int[]{}).intern(), segment.getGender());
             }
             if (segment.getLevel() != -1) {
-                customJson.put(decode("", z, new int[]{}).intern(), segment.getLevel());
+                customJson.put(decode("", false, new int[]{}).intern(), segment.getLevel());
             }
             if (segment.getIsPaying() != null) {
-
-                int i3 = opCount + 3;
-                opIndex = i3 % 128;
-                if (i3 % i == 0) {
-                }
+                opIndex = (opCount + 3) % 128;
                 customJson.put(decode("", true, new int[]{}).intern(), segment.getIsPaying().get());
-                int i4 = opCount + 47;
-                opIndex = i4 % 128;
-                if (i4 % i == 0) {
-                }
+                opIndex = (opCount + 47) % 128;
             }
             if (segment.getInAppPurchasesTotal() != -1) {
                 customJson.put(decode(null, true, new int[]{}).intern(), segment.getInAppPurchasesTotal());
@@ -77,7 +57,6 @@ public final class SegmentReporter {
         }
         return customJson;
     }
-
 
     // Decodes an obfuscated string constant from the character table.
     private static String decode(String mask, boolean reverse, int[] params) throws UnsupportedEncodingException {

@@ -29,75 +29,55 @@ public final class SessionInfo {
     }
 
     public final String getUserId() {
-        int i = opIndex + 47;
-        opCount = i % 128;
-        if (i % 2 != 0) {
+        int step = opIndex + 47;
+        opCount = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
         return this.userId;
     }
 
     public final void setUserId(String userId) {
-
-        int i = opIndex + 49;
-        opCount = i % 128;
-        if (i % 2 != 0) {
-        }
+        opCount = (opIndex + 49) % 128;
         this.userId = userId;
-        int i2 = opIndex + 69;
-        opCount = i2 % 128;
-        if (i2 % 2 != 0) {
+        int step = opIndex + 69;
+        opCount = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
     }
 
     public final synchronized String getKey() {
+        opCount = (opIndex + 83) % 128;
+        String key = this.key;
 
-        int i = opIndex + 83;
-        opCount = i % 128;
-        if (i % 2 == 0) {
-        }
-        String str = this.key;
-
-        int i2 = opCount + 19;
-        opIndex = i2 % 128;
-        if (i2 % 2 == 0) {
-        }
-        return str;
+        opIndex = (opCount + 19) % 128;
+        return key;
     }
 
     public final synchronized void setKey(String key) {
-        int i = 2;
-        int i2 = i % i;
-
-        int i3 = opIndex + 77;
-        opCount = i3 % 128;
-        if (i3 % i != 0) {
-        }
+        opCount = (opIndex + 77) % 128;
         this.key = key;
-        int i4 = opIndex + 105;
-        opCount = i4 % 128;
-        if (i4 % i != 0) {
+        int step = opIndex + 105;
+        opCount = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
     }
 
     public final boolean isFlag() {
-        int i = 2;
-        int i2 = i % i;
-        int i3 = opCount + 15;
-        opIndex = i3 % 128;
-        if (i3 % i == 0) {
+        int step = opCount + 15;
+        opIndex = step % 128;
+        if (step % 2 == 0) {
             throw null;
         }
         return this.flag;
     }
 
     public final void setFlag(boolean flag) {
-
-        int i = opCount + 3;
-        opIndex = i % 128;
-        int parity = i % 2;
+        int step = opCount + 3;
+        opIndex = step % 128;
+        int parity = step % 2;
 
         this.flag = flag;
         if (parity == 0) {
@@ -106,159 +86,113 @@ public final class SessionInfo {
     }
 
     public final String getLabel() {
-
-        int i = opCount + 31;
-        opIndex = i % 128;
-        int parity = i % 2;
-        String str = this.label;
+        int step = opCount + 31;
+        opIndex = step % 128;
+        int parity = step % 2;
+        String label = this.label;
         if (parity == 0) {
-            int i3 = 46 / 0;
+            int trap = 46 / 0;
         }
-        return str;
+        return label;
     }
 
     public final void setLabel(String label) {
-        int i = 2;
-        int i2 = i % i;
-
-        int i3 = opIndex + 71;
-        opCount = i3 % 128;
-        int i4 = i3 % i;
+        int step = opIndex + 71;
+        opCount = step % 128;
+        int parity = step % 2;
 
         this.label = label;
-        if (i4 != 0) {
+        if (parity != 0) {
             throw null;
         }
 
-        int i6 = opIndex + 59;
+        int next = opIndex + 59;
 
-        opCount = i6 % 128;
-        if (i6 % i != 0) {
+        opCount = next % 128;
+        if (next % 2 != 0) {
             throw null;
         }
     }
 
     public final boolean isEnabled() {
+        opIndex = (opCount + 31) % 128;
+        boolean enabled = this.enabled;
 
-        int i = opCount + 31;
-        opIndex = i % 128;
-        if (i % 2 != 0) {
-        }
-        boolean z = this.enabled;
-
-        int i2 = opIndex + 77;
-        opCount = i2 % 128;
-        if (i2 % 2 != 0) {
+        int step = opIndex + 77;
+        opCount = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
-        return z;
+        return enabled;
     }
 
     public final void setEnabled(boolean enabled) {
-        int i = 2;
-        int i2 = i % i;
-
-        int i3 = opCount + 87;
-        opIndex = i3 % 128;
-        if (i3 % i != 0) {
-        }
+        opIndex = (opCount + 87) % 128;
         this.enabled = enabled;
 
-        int i4 = opIndex + 61;
-        opCount = i4 % 128;
-        if (i4 % 2 != 0) {
+        int step = opIndex + 61;
+        opCount = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
     }
 
     public final ISAdQualityDeviceIdType getDeviceIdType() {
-
-        int i = opCount + 29;
-        opIndex = i % 128;
-        if (i % 2 != 0) {
-        }
+        opIndex = (opCount + 29) % 128;
         ISAdQualityDeviceIdType deviceIdType = this.deviceIdType;
 
-        int i2 = opCount + 31;
-        opIndex = i2 % 128;
-        if (i2 % 2 == 0) {
+        int step = opCount + 31;
+        opIndex = step % 128;
+        if (step % 2 == 0) {
             throw null;
         }
         return deviceIdType;
     }
 
     public final void setDeviceIdType(ISAdQualityDeviceIdType deviceIdType) {
-
-        int i = opIndex + 5;
-        opCount = i % 128;
-        if (i % 2 != 0) {
-        }
+        opCount = (opIndex + 5) % 128;
         this.deviceIdType = deviceIdType;
 
-        int i2 = opIndex + 115;
-        opCount = i2 % 128;
-        if (i2 % 2 != 0) {
-        }
+        opCount = (opIndex + 115) % 128;
     }
 
     public final Map<String, String> getExtras() {
-
-        int i = opCount + 9;
-        opIndex = i % 128;
-        if (i % 2 == 0) {
-        }
+        opIndex = (opCount + 9) % 128;
         Map<String, String> extras = this.extras;
 
-        int i2 = opCount + 35;
-        opIndex = i2 % 128;
-        if (i2 % 2 == 0) {
-        }
+        opIndex = (opCount + 35) % 128;
         return extras;
     }
 
     public final void setExtras(Map<String, String> extras) {
+        int step = opIndex + 59;
 
-        int i = opIndex + 59;
-
-        opCount = i % 128;
+        opCount = step % 128;
 
         this.extras = extras;
-        if (i % 2 != 0) {
+        if (step % 2 != 0) {
             throw null;
         }
 
     }
 
     public final boolean isMarked() {
-
-        int i = opCount + 71;
-        opIndex = i % 128;
-        if (i % 2 == 0) {
+        int step = opCount + 71;
+        opIndex = step % 128;
+        if (step % 2 == 0) {
             throw null;
         }
-        boolean z = this.marked;
+        boolean marked = this.marked;
 
-        int i2 = opIndex + 93;
-
-        opCount = i2 % 128;
-        if (i2 % 2 == 0) {
-        }
-        return z;
+        opCount = (opIndex + 93) % 128;
+        return marked;
     }
 
     public final void mark() {
-
-        int i = opIndex + 19;
-
-        opCount = i % 128;
-        if (i % 2 != 0) {
-        }
+        opCount = (opIndex + 19) % 128;
         this.marked = true;
 
-        int i2 = opCount + 123;
-        opIndex = i2 % 128;
-        if (i2 % 2 == 0) {
-        }
+        opIndex = (opCount + 123) % 128;
     }
 
     // Decodes an obfuscated string constant through the character table.
