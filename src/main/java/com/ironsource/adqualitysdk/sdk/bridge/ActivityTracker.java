@@ -107,7 +107,7 @@ public abstract class ActivityTracker {
                 cursor = i % 128;
                 if (i % 2 == 0) {
                     Activity activity = activityRef.get();
-                    int fail = 60 / 0;
+                    int trap = 60 / 0;
                     return activity;
                 }
                 return activityRef.get();
@@ -146,7 +146,7 @@ public abstract class ActivityTracker {
                 trackActivity(activity);
                 List<ActivityCallbacks> current = getListeners();
                 if (res % 2 == 0) {
-                    int fail = 89 / 0;
+                    int trap = 89 / 0;
                 }
                 for (ActivityCallbacks listener : current) {
                     int i = slot + 69;
@@ -185,7 +185,7 @@ public abstract class ActivityTracker {
                         continue;
                     }
                     listener.onActivityPaused(activity);
-                    int fail = 2 / 0;
+                    int trap = 2 / 0;
                 }
             } catch (Exception e) {
                 float minVolume = AudioTrack.getMinVolume();
@@ -351,7 +351,7 @@ public abstract class ActivityTracker {
                         continue;
                     }
                     listener.onActivityDestroyed(activity);
-                    int fail = 84 / 0;
+                    int trap = 84 / 0;
                 }
                 slot = (cursor + 77) % 128;
             } catch (Exception ex) {
@@ -380,7 +380,7 @@ public abstract class ActivityTracker {
                 slot = res % 128;
                 if (res % 2 != 0) {
                     it.next().onAllStopped(activity);
-                    int fail = 37 / 0;
+                    int trap = 37 / 0;
                     continue;
                 }
                 it.next().onAllStopped(activity);
@@ -475,7 +475,7 @@ public abstract class ActivityTracker {
             int next = slot + 93;
             step = next % 128;
             if (next % 2 == 0) {
-                int fail = 56 / 0;
+                int trap = 56 / 0;
             }
         }
 
@@ -486,7 +486,7 @@ public abstract class ActivityTracker {
             int next = current + 11;
             slot = next % 128;
             if (next % 2 != 0) {
-                int fail = 27 / 0;
+                int trap = 27 / 0;
             }
             return null;
         }

@@ -139,7 +139,7 @@ public final class DeviceInfoCollector {
         JSONObject copyOf;
         if (i2 % 2 != 0) {
             copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
-            int i3 = 46 / 0;
+            int trap = 46 / 0;
         } else {
             copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
         }
@@ -153,7 +153,7 @@ public final class DeviceInfoCollector {
         if (i2 % 2 != 0) {
             JSONObject jSONObject = limitsCache;
             try {
-                int i3 = 79 / 0;
+                int trap = 79 / 0;
             } catch (Throwable th) {
                 throw th;
             }
@@ -272,7 +272,7 @@ public final class DeviceInfoCollector {
         int i3 = i2 % 128;
         stepCounter = i3;
         if (i2 % 2 != 0) {
-            int i4 = 28 / 0;
+            int trap = 28 / 0;
             if (displayMetrics == null) {
                 return;
             }
@@ -328,7 +328,7 @@ public final class DeviceInfoCollector {
         int i4 = stepCounter + 9;
         opCounter = i4 % 128;
         if (i4 % 2 == 0) {
-            int i5 = 90 / 0;
+            int trap = 90 / 0;
         }
     }
 
@@ -369,7 +369,7 @@ public final class DeviceInfoCollector {
             stepCounter = i2 % 128;
             if (i2 % 2 != 0) {
                 JsonArrayParser.merge(jSONObject, cacheSnapshot);
-                int i3 = 49 / 0;
+                int trap = 49 / 0;
             } else {
                 JsonArrayParser.merge(jSONObject, cacheSnapshot);
             }
@@ -473,7 +473,7 @@ public final class DeviceInfoCollector {
         JSONObject copyOf;
         if (i2 % 2 == 0) {
             copyOf = JsonArrayParser.copyOf(getSharedCache());
-            int i3 = 71 / 0;
+            int trap = 71 / 0;
         } else {
             copyOf = JsonArrayParser.copyOf(getSharedCache());
         }
@@ -488,7 +488,7 @@ public final class DeviceInfoCollector {
         if (i2 % 2 == 0) {
             jSONObject = sharedCache;
             try {
-                int i3 = 22 / 0;
+                int trap = 22 / 0;
             } catch (Throwable th) {
                 throw th;
             }

@@ -49,9 +49,9 @@ public abstract class Expression {
         int index = 0;
         int isFirst = 1;
         while (index < length) {
-            int i3 = branchCounter + 9;
-            branchState = i3 % 128;
-            if (i3 % 2 != 0) {
+            int step = branchCounter + 9;
+            branchState = step % 128;
+            if (step % 2 != 0) {
                 Object part = parts[index];
                 ((Expression) null).superHashCode();
                 throw null;
@@ -69,9 +69,9 @@ public abstract class Expression {
                 builder.append(decode(zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1,
                         (byte) (38 - (android.os.Process.myTid() >> 22)), "").intern());
                 builder.append(part);
-                int i4 = KeyEvent.keyCodeFromString("") + 1;
+                int suffixLength = KeyEvent.keyCodeFromString("") + 1;
                 float complexToFloat = TypedValue.complexToFloat(0);
-                builder.append(decode(i4, (byte) (38 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)), "")
+                builder.append(decode(suffixLength, (byte) (38 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)), "")
                         .intern());
                 branchCounter = (branchState + 83) % 128;
             } else {
@@ -85,18 +85,18 @@ public abstract class Expression {
     }
 
     public final int getDepth() {
-        int i1 = branchState + 57;
-        branchCounter = i1 % 128;
-        if (i1 % 2 == 0) {
+        int step = branchState + 57;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
             ((Expression) null).superHashCode();
             throw null;
         }
         Scope current = scope;
         if (current != null) {
             int depth = current.getDepth();
-            int i3 = branchState + 55;
-            branchCounter = i3 % 128;
-            if (i3 % 2 == 0) {
+            int next = branchState + 55;
+            branchCounter = next % 128;
+            if (next % 2 == 0) {
                 throw null;
             }
             return depth;
@@ -123,49 +123,49 @@ public abstract class Expression {
     }
 
     // Decodes an obfuscated string literal through the character grid.
-    private static String decode(int i, byte b, String str) {
-        char[] chars = str != null ? str.toCharArray() : null;
+    private static String decode(int length, byte offset, String encoded) {
+        char[] chars = encoded != null ? encoded.toCharArray() : null;
         String result;
         synchronized (CharMapState.LOCK) {
             char[] table = charTable;
-            char c = tableWidth;
-            char[] decoded = new char[i];
-            if (i % 2 != 0) {
-                i--;
-                decoded[i] = (char) (chars[i] - b);
+            char width = tableWidth;
+            char[] decoded = new char[length];
+            if (length % 2 != 0) {
+                length--;
+                decoded[length] = (char) (chars[length] - offset);
             }
-            if (i > 1) {
+            if (length > 1) {
                 CharMapState.index = 0;
-                while (CharMapState.index < i) {
+                while (CharMapState.index < length) {
                     CharMapState.first = chars[CharMapState.index];
                     CharMapState.second = chars[CharMapState.index + 1];
                     if (CharMapState.first == CharMapState.second) {
-                        decoded[CharMapState.index] = (char) (CharMapState.first - b);
-                        decoded[CharMapState.index + 1] = (char) (CharMapState.second - b);
+                        decoded[CharMapState.index] = (char) (CharMapState.first - offset);
+                        decoded[CharMapState.index + 1] = (char) (CharMapState.second - offset);
                     } else {
-                        CharMapState.firstRow = CharMapState.first / c;
-                        CharMapState.firstColumn = CharMapState.first % c;
-                        CharMapState.secondRow = CharMapState.second / c;
-                        CharMapState.secondColumn = CharMapState.second % c;
+                        CharMapState.firstRow = CharMapState.first / width;
+                        CharMapState.firstColumn = CharMapState.first % width;
+                        CharMapState.secondRow = CharMapState.second / width;
+                        CharMapState.secondColumn = CharMapState.second % width;
                         if (CharMapState.firstColumn == CharMapState.secondColumn) {
-                            CharMapState.firstRow = ((CharMapState.firstRow + c) - 1) % c;
-                            CharMapState.secondRow = ((CharMapState.secondRow + c) - 1) % c;
-                            int i2 = (CharMapState.firstRow * c) + CharMapState.firstColumn;
-                            int i3 = (CharMapState.secondRow * c) + CharMapState.secondColumn;
-                            decoded[CharMapState.index] = table[i2];
-                            decoded[CharMapState.index + 1] = table[i3];
+                            CharMapState.firstRow = ((CharMapState.firstRow + width) - 1) % width;
+                            CharMapState.secondRow = ((CharMapState.secondRow + width) - 1) % width;
+                            int firstIndex = (CharMapState.firstRow * width) + CharMapState.firstColumn;
+                            int secondIndex = (CharMapState.secondRow * width) + CharMapState.secondColumn;
+                            decoded[CharMapState.index] = table[firstIndex];
+                            decoded[CharMapState.index + 1] = table[secondIndex];
                         } else if (CharMapState.firstRow == CharMapState.secondRow) {
-                            CharMapState.firstColumn = ((CharMapState.firstColumn + c) - 1) % c;
-                            CharMapState.secondColumn = ((CharMapState.secondColumn + c) - 1) % c;
-                            int i2 = (CharMapState.firstRow * c) + CharMapState.firstColumn;
-                            int i3 = (CharMapState.secondRow * c) + CharMapState.secondColumn;
-                            decoded[CharMapState.index] = table[i2];
-                            decoded[CharMapState.index + 1] = table[i3];
+                            CharMapState.firstColumn = ((CharMapState.firstColumn + width) - 1) % width;
+                            CharMapState.secondColumn = ((CharMapState.secondColumn + width) - 1) % width;
+                            int firstIndex = (CharMapState.firstRow * width) + CharMapState.firstColumn;
+                            int secondIndex = (CharMapState.secondRow * width) + CharMapState.secondColumn;
+                            decoded[CharMapState.index] = table[firstIndex];
+                            decoded[CharMapState.index + 1] = table[secondIndex];
                         } else {
-                            int i2 = (CharMapState.firstRow * c) + CharMapState.secondColumn;
-                            int i3 = (CharMapState.secondRow * c) + CharMapState.firstColumn;
-                            decoded[CharMapState.index] = table[i2];
-                            decoded[CharMapState.index + 1] = table[i3];
+                            int firstIndex = (CharMapState.firstRow * width) + CharMapState.secondColumn;
+                            int secondIndex = (CharMapState.secondRow * width) + CharMapState.firstColumn;
+                            decoded[CharMapState.index] = table[firstIndex];
+                            decoded[CharMapState.index + 1] = table[secondIndex];
                         }
                     }
                     CharMapState.index += 2;

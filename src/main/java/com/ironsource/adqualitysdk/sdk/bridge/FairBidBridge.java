@@ -70,7 +70,7 @@ public final class FairBidBridge extends AdapterBase {
         int after = cursor + 69;
         nextCursor = after % 128;
         if (after % 2 != 0) {
-            int crash = 9 / 0;
+            int trap = 9 / 0;
         }
         return creativeId;
     }
@@ -108,7 +108,7 @@ public final class FairBidBridge extends AdapterBase {
         int after = nextCursor + 21;
         cursor = after % 128;
         if (after % 2 == 0) {
-            int crash = 98 / 0;
+            int trap = 98 / 0;
         }
         return campaignId;
     }
@@ -119,7 +119,7 @@ public final class FairBidBridge extends AdapterBase {
         int after = cursor + 57;
         nextCursor = after % 128;
         if (after % 2 != 0) {
-            int crash = 25 / 0;
+            int trap = 25 / 0;
         }
         return handler;
     }
@@ -229,7 +229,7 @@ public final class FairBidBridge extends AdapterBase {
         int beforeParity = before % 2;
         registerRewardedListener(listener);
         if (beforeParity != 0) {
-            int crash = 3 / 0;
+            int trap = 3 / 0;
         }
         nextCursor = (cursor + 5) % 128;
     }
@@ -240,7 +240,7 @@ public final class FairBidBridge extends AdapterBase {
         int beforeParity = before % 2;
         Constants.AdType type = getAdType(placement);
         if (beforeParity != 0) {
-            int crash = 73 / 0;
+            int trap = 73 / 0;
         }
         return type;
     }
@@ -251,7 +251,7 @@ public final class FairBidBridge extends AdapterBase {
         int beforeParity = before % 2;
         String variantId = getVariantId(data);
         if (beforeParity == 0) {
-            int crash = 88 / 0;
+            int trap = 88 / 0;
         }
         return variantId;
     }
@@ -683,7 +683,7 @@ public final class FairBidBridge extends AdapterBase {
         int beforeParity = before % 2;
         PlacementType placementType = impressionData.getPlacementType();
         if (beforeParity == 0) {
-            int crash = 43 / 0;
+            int trap = 43 / 0;
         }
         int after = cursor + 75;
         nextCursor = after % 128;
@@ -712,7 +712,7 @@ public final class FairBidBridge extends AdapterBase {
         int after = cursor + 31;
         nextCursor = after % 128;
         if (after % 2 != 0) {
-            int crash = 23 / 0;
+            int trap = 23 / 0;
         }
         return renderingSdkVersion;
     }
@@ -771,7 +771,7 @@ public final class FairBidBridge extends AdapterBase {
         int beforeParity = before % 2;
         String advertiserDomain = impressionData.getAdvertiserDomain();
         if (beforeParity == 0) {
-            int crash = 69 / 0;
+            int trap = 69 / 0;
         }
         return advertiserDomain;
     }
@@ -782,7 +782,7 @@ public final class FairBidBridge extends AdapterBase {
         int after = nextCursor + 25;
         cursor = after % 128;
         if (after % 2 == 0) {
-            int crash = 27 / 0;
+            int trap = 27 / 0;
         }
         return campaignId;
     }
@@ -947,7 +947,7 @@ public final class FairBidBridge extends AdapterBase {
         int parity = step % 2;
         Rewarded.setRewardedListener(rewardedListener);
         if (parity != 0) {
-            int crash = 98 / 0;
+            int trap = 98 / 0;
         }
     }
 

@@ -167,7 +167,7 @@ public final class FiveAdBridge extends AdapterBase {
         int parity = step % 2;
         String str = FiveAd.getSdkSemanticVersion();
         if (parity == 0) {
-            int fail = 3 / 0;
+            int trap = 3 / 0;
         }
         return str;
     }
@@ -515,7 +515,7 @@ public final class FiveAdBridge extends AdapterBase {
         step = guardStep + 83;
         guardSeed = step % 128;
         if (step % 2 != 0) {
-            int fail = 73 / 0;
+            int trap = 73 / 0;
         }
         return str;
     }
@@ -583,7 +583,7 @@ public final class FiveAdBridge extends AdapterBase {
         step = guardSeed + 111;
         guardStep = step % 128;
         if (step % 2 == 0) {
-            int fail = 36 / 0;
+            int trap = 36 / 0;
         }
     }
 

@@ -26,8 +26,8 @@ public final class MapExpression extends Expression {
         JSONObject object = new JSONObject();
         Iterator<String> iterator = entries.keySet().iterator();
         while (iterator.hasNext()) {
-            int i1 = branchCounter + 35;
-            branchState = i1 % 128;
+            int step = branchCounter + 35;
+            branchState = step % 128;
             String key = iterator.next();
             JsonResult result = entries.get(key).resolve(replyChannel, context);
             try {
@@ -39,7 +39,7 @@ public final class MapExpression extends Expression {
                         true, new int[]{}).intern()).append(describe()).toString(), e);
                 continue;
             }
-            if (i1 % 2 != 0) {
+            if (step % 2 != 0) {
                 ((MapExpression) null).superHashCode();
                 throw null;
             }
@@ -56,13 +56,13 @@ public final class MapExpression extends Expression {
         Iterator<String> iterator = entries.keySet().iterator();
         int isFirst = 1;
         while (iterator.hasNext()) {
-            int i2 = branchState + 113;
-            branchCounter = i2 % 128;
+            int step = branchState + 113;
+            branchCounter = step % 128;
             String key;
             separator: {
-                if (i2 % 2 == 0) {
+                if (step % 2 == 0) {
                     key = iterator.next();
-                    int i3 = 62 / 0;
+                    int trap = 62 / 0;
                     if ((isFirst ^ 1) != 1) {
                         break separator;
                     }
@@ -72,9 +72,9 @@ public final class MapExpression extends Expression {
                         break separator;
                     }
                 }
-                int i3 = branchState + 93;
-                branchCounter = i3 % 128;
-                builder.append((i3 % 2 == 0 ? decode("\0\0", true, new int[]{})
+                int next = branchState + 93;
+                branchCounter = next % 128;
+                builder.append((next % 2 == 0 ? decode("\0\0", true, new int[]{})
                         : decode("\0\0", false, new int[]{})).intern());
                 branchCounter = (branchState + 121) % 128;
             }
@@ -89,9 +89,9 @@ public final class MapExpression extends Expression {
 
     @Override
     public final boolean equals(Object obj) {
-        int i1 = branchState + 73;
-        branchCounter = i1 % 128;
-        if (i1 % 2 == 0) {
+        int step = branchState + 73;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
             ((MapExpression) null).superHashCode();
             throw null;
         }
@@ -117,10 +117,10 @@ public final class MapExpression extends Expression {
         if (map != null) {
             branchState = (branchCounter + 47) % 128;
             int hashCode = map.hashCode();
-            int i3 = branchCounter + 7;
-            branchState = i3 % 128;
-            if (i3 % 2 != 0) {
-                int i4 = 66 / 0;
+            int step = branchCounter + 7;
+            branchState = step % 128;
+            if (step % 2 != 0) {
+                int trap = 66 / 0;
             }
             return hashCode;
         }
@@ -128,9 +128,9 @@ public final class MapExpression extends Expression {
     }
 
     // Decodes an obfuscated string literal from the shared character table.
-    private static String decode(String str, boolean reverse, int[] params) {
+    private static String decode(String mask, boolean reverse, int[] params) {
         try {
-            byte[] bits = str != null ? str.getBytes("ISO-8859-1") : null;
+            byte[] bits = mask != null ? mask.getBytes("ISO-8859-1") : null;
             String result;
             synchronized (ByteCipherState.LOCK) {
                 int offset = params[0];

@@ -98,7 +98,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         int i = branchState + 75;
         branchCounter = i % 128;
         if (i % 2 == 0) {
-            int i2 = 25 / 0;
+            int trap = 25 / 0;
             return copy;
         }
         return copy;
@@ -150,7 +150,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         int i3 = i2 + 119;
         branchState = i3 % 128;
         if (i3 % 2 != 0) {
-            int i4 = 9 / 0;
+            int trap = 9 / 0;
             return z;
         }
         return z;
@@ -178,14 +178,14 @@ public final class NetworkReceiver extends BroadcastReceiver {
             int i = branchState + 27;
             branchCounter = i % 128;
             if (i % 2 == 0) {
-                int i2 = 43 / 0;
+                int trap = 43 / 0;
             }
             return true;
         }
         int i = branchCounter + 61;
         branchState = i % 128;
         if (i % 2 != 0) {
-            int i2 = 94 / 0;
+            int trap = 94 / 0;
         }
         return false;
     }

@@ -80,7 +80,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         int after = lastState + 57;
         state = after % 128;
         if (after % 2 == 0) {
-            int crash = 52 / 0;
+            int trap = 52 / 0;
         }
         return result;
     }
@@ -101,7 +101,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         lastState = next % 128;
         String result = bundleId;
         if (next % 2 != 0) {
-            int crash = 60 / 0;
+            int trap = 60 / 0;
         }
         return result;
     }
@@ -144,7 +144,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         int after = current + 111;
         lastState = after % 128;
         if (after % 2 != 0) {
-            int crash = 38 / 0;
+            int trap = 38 / 0;
         }
         return result;
     }
@@ -233,7 +233,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         lastState = next % 128;
         String result = networkType;
         if (next % 2 != 0) {
-            int crash = 42 / 0;
+            int trap = 42 / 0;
         }
         return result;
     }
@@ -251,7 +251,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         lastState = next % 128;
         String result = connectionType;
         if (next % 2 != 0) {
-            int crash = 75 / 0;
+            int trap = 75 / 0;
         }
         int after = current + 15;
         lastState = after % 128;
@@ -281,7 +281,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         int next = state + 113;
         lastState = next % 128;
         if (next % 2 != 0) {
-            int crash = 37 / 0;
+            int trap = 37 / 0;
         }
         return json;
     }

@@ -186,7 +186,7 @@ public final class WebViewScanner extends BaseTracker {
             base += 59;
             configCounter = base % 128;
             if (base % 2 == 0) {
-                int crash = 48 / 0;
+                int trap = 48 / 0;
             }
             return this;
         }
@@ -222,7 +222,7 @@ public final class WebViewScanner extends BaseTracker {
                 configIndex = step2 % 128;
                 if (step2 % 2 != 0) {
                     this.viewFlags = viewFlags;
-                    int crash = 9 / 0;
+                    int trap = 9 / 0;
                 } else {
                     this.viewFlags = viewFlags;
                 }
@@ -230,7 +230,7 @@ public final class WebViewScanner extends BaseTracker {
             counter += 11;
             configIndex = counter % 128;
             if (counter % 2 != 0) {
-                int crash = 27 / 0;
+                int trap = 27 / 0;
             }
             return this;
         }
@@ -365,7 +365,7 @@ public final class WebViewScanner extends BaseTracker {
         int step = guardCounter + 59;
         guardIndex = step % 128;
         if (step % 2 != 0) {
-            int crash = 43 / 0;
+            int trap = 43 / 0;
         }
     }
 
@@ -388,7 +388,7 @@ public final class WebViewScanner extends BaseTracker {
                 int step2 = listenerIndex + 33;
                 listenerCounter = step2 % 128;
                 if (step2 % 2 == 0) {
-                    int crash = 77 / 0;
+                    int trap = 77 / 0;
                 }
             }
 
@@ -485,7 +485,7 @@ public final class WebViewScanner extends BaseTracker {
         int step = base + 75;
         guardCounter = step % 128;
         if (step % 2 == 0) {
-            int crash = 95 / 0;
+            int trap = 95 / 0;
         }
         base += 77;
         guardCounter = base % 128;
@@ -547,7 +547,7 @@ public final class WebViewScanner extends BaseTracker {
         int step = guardIndex + 25;
         guardCounter = step % 128;
         if (step % 2 == 0) {
-            int crash = 78 / 0;
+            int trap = 78 / 0;
             if (rootView != null) {
                 ViewSearch.collect(rootView, clazz, false, searchNested, viewFlags, excludedPackages, result);
                 return;
@@ -724,7 +724,7 @@ public final class WebViewScanner extends BaseTracker {
         boolean empty;
         if (step % 2 == 0) {
             empty = TextUtils.isEmpty(packageName);
-            int crash = 44 / 0;
+            int trap = 44 / 0;
         } else {
             empty = TextUtils.isEmpty(packageName);
         }
@@ -734,7 +734,7 @@ public final class WebViewScanner extends BaseTracker {
                 int step2 = guardCounter + 45;
                 guardIndex = step2 % 128;
                 if (step2 % 2 != 0) {
-                    int crash = 11 / 0;
+                    int trap = 11 / 0;
                 }
                 return packageName;
             }

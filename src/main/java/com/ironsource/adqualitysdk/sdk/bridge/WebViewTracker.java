@@ -179,7 +179,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         int i2 = counterA + 107;
         counterB = i2 % 128;
         if (i2 % 2 != 0) {
-            int i3 = 89 / 0;
+            int trap = 89 / 0;
             if (list == null) {
                 return;
             }
@@ -206,7 +206,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         if (i2 % 2 != 0) {
             bridge2 = bridges.get(view);
             boolean isEnabled = enabled;
-            int i3 = 12 / 0;
+            int trap = 12 / 0;
             if (!isEnabled) {
                 return;
             }
@@ -284,7 +284,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
         int i7 = counterB + 55;
         counterA = i7 % 128;
         if (i7 % 2 == 0) {
-            int i8 = 10 / 0;
+            int trap = 10 / 0;
         }
     }
 

@@ -426,7 +426,7 @@ public final class YandexAdapter extends AdapterBase {
                 int next = guardCounter + 17;
                 guardIndex = next % 128;
                 if (next % 2 != 0) {
-                        int i3 = 14 / 0;
+                        int trap = 14 / 0;
                 }
                 return map;
         }
@@ -451,7 +451,7 @@ public final class YandexAdapter extends AdapterBase {
                 int i2 = next % 2;
                 obj.setVideoEventListener(videoEventListener);
                 if (i2 == 0) {
-                        int i3 = 94 / 0;
+                        int trap = 94 / 0;
                 }
                 guardIndex = (guardCounter + 123) % 128;
         }
@@ -508,7 +508,7 @@ public final class YandexAdapter extends AdapterBase {
                 int i3 = i2 % 2;
                 interstitialAd.setAdEventListener(interstitialAdEventListener);
                 if (i3 == 0) {
-                        int i4 = 31 / 0;
+                        int trap = 31 / 0;
                 }
         }
 
@@ -535,7 +535,7 @@ public final class YandexAdapter extends AdapterBase {
                 int next2 = guardIndex + 119;
                 guardCounter = next2 % 128;
                 if (next2 % 2 == 0) {
-                        int i3 = 88 / 0;
+                        int trap = 88 / 0;
                 }
                 return mediaFile;
         }
@@ -546,7 +546,7 @@ public final class YandexAdapter extends AdapterBase {
                 int i3 = i2 % 2;
                 String info = videoAd.getInfo();
                 if (i3 != 0) {
-                        int i4 = 68 / 0;
+                        int trap = 68 / 0;
                 }
                 guardIndex = (guardCounter + 103) % 128;
                 return info;
