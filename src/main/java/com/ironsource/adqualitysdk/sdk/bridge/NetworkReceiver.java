@@ -32,9 +32,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     static {
         initCipherTable();
-        int i = Color.alpha(0) + 20;
+        int tagLength = Color.alpha(0) + 20;
         float length = PointF.length(0.0F, 0.0F);
-        logTag = decode(i, (byte) ((length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 100), "").intern();
+        logTag = decode(tagLength, (byte) ((length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 100), "").intern();
         branchState = (branchCounter + 75) % 128;
     }
 
@@ -42,10 +42,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
         this.connected = false;
         this.listeners = new HashSet();
         this.appContext = context.getApplicationContext();
-        String tag = logTag;
-        int i = 30 - View.MeasureSpec.makeMeasureSpec(0, 0);
+        int messageLength = 30 - View.MeasureSpec.makeMeasureSpec(0, 0);
         float length = PointF.length(0.0F, 0.0F);
-        Logger2.put(tag, decode(i, (byte) (93 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)), "").intern());
+        Logger2.put(logTag, decode(messageLength, (byte) (93 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)), "").intern());
         IntentFilter intentFilter = new IntentFilter();
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         intentFilter.addAction(decode((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 35, (byte) ((ViewConfiguration.getLongPressTimeout() >> 16) + 52), "").intern());
@@ -53,20 +52,20 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     public final void unregister() {
-        int i = branchState + 73;
-        branchCounter = i % 128;
-        int i2 = i % 2;
+        int step = branchState + 73;
+        branchCounter = step % 128;
+        int parity = step % 2;
         this.appContext.unregisterReceiver(this);
-        if (i2 == 0) {
+        if (parity == 0) {
             ((NetworkReceiver) null).superHashCode();
             throw null;
         }
     }
 
     public final synchronized void addListener(ConnectionListener listener) {
-        int i = branchState + 43;
-        branchCounter = i % 128;
-        if (i % 2 != 0) {
+        int step = branchState + 43;
+        branchCounter = step % 128;
+        if (step % 2 != 0) {
             this.listeners.add(listener);
             branchCounter = (branchState + 53) % 128;
             return;
@@ -77,13 +76,13 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     public final synchronized void removeListener(ConnectionListener connectionListener) {
-        int i = branchState + 13;
-        branchCounter = i % 128;
-        if (i % 2 != 0) {
+        int step = branchState + 13;
+        branchCounter = step % 128;
+        if (step % 2 != 0) {
             this.listeners.remove(connectionListener);
-            int i2 = branchState + 87;
-            branchCounter = i2 % 128;
-            if (i2 % 2 != 0) {
+            int next = branchState + 87;
+            branchCounter = next % 128;
+            if (next % 2 != 0) {
                 return;
             }
             ((NetworkReceiver) null).superHashCode();
@@ -95,9 +94,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     private synchronized Set<ConnectionListener> copyListeners() {
         HashSet<ConnectionListener> copy = new HashSet<>(this.listeners);
-        int i = branchState + 75;
-        branchCounter = i % 128;
-        if (i % 2 == 0) {
+        int step = branchState + 75;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
             int trap = 25 / 0;
             return copy;
         }
@@ -105,18 +104,18 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     public final void notifyListeners() {
-        int i = branchState + 17;
-        branchCounter = i % 128;
-        if (i % 2 == 0) {
+        int step = branchState + 17;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
             copyListeners().iterator();
             ((NetworkReceiver) null).superHashCode();
             throw null;
         }
         Iterator<ConnectionListener> iterator = copyListeners().iterator();
         while (iterator.hasNext()) {
-            int i2 = branchCounter + 103;
-            branchState = i2 % 128;
-            if (i2 % 2 != 0) {
+            int next = branchCounter + 103;
+            branchState = next % 128;
+            if (next % 2 != 0) {
                 iterator.next().onConnected();
                 ((NetworkReceiver) null).superHashCode();
                 throw null;
@@ -127,14 +126,14 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     public final void iterateListeners() {
         Iterator<ConnectionListener> iterator = copyListeners().iterator();
-        int i = branchCounter + 1;
+        int step = branchCounter + 1;
         while (true) {
-            branchState = i % 128;
+            branchState = step % 128;
             if (!iterator.hasNext()) {
                 return;
             }
             iterator.next();
-            i = branchCounter + 51;
+            step = branchCounter + 51;
         }
     }
 
@@ -145,58 +144,58 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     public final synchronized boolean isConnected() {
-        int i2 = branchCounter = (branchState + 39) % 128;
-        boolean z = this.connected;
-        int i3 = i2 + 119;
-        branchState = i3 % 128;
-        if (i3 % 2 != 0) {
+        int counter = branchCounter = (branchState + 39) % 128;
+        boolean connected = this.connected;
+        int step = counter + 119;
+        branchState = step % 128;
+        if (step % 2 != 0) {
             int trap = 9 / 0;
-            return z;
+            return connected;
         }
-        return z;
+        return connected;
     }
 
-    final synchronized void setConnected(boolean z) {
-        int i = branchState;
-        int i2 = i + 119;
-        branchCounter = i2 % 128;
-        if (i2 % 2 != 0) {
-            this.connected = z;
-            i += 93;
-            branchCounter = i % 128;
+    final synchronized void setConnected(boolean connected) {
+        int state = branchState;
+        int step = state + 119;
+        branchCounter = step % 128;
+        if (step % 2 != 0) {
+            this.connected = connected;
+            state += 93;
+            branchCounter = state % 128;
             return;
         }
-        this.connected = z;
+        this.connected = connected;
         ((NetworkReceiver) null).superHashCode();
         throw null;
     }
 
     static boolean checkNetwork(Context context) {
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             Logger2.log(logTag, (decode(TextUtils.indexOf("", "") + 8, (byte) (86 - TextUtils.indexOf("", '0', 0)), "").intern() + activeNetworkInfo.getTypeName()) + decode(11 - View.getDefaultSize(0, 0), (byte) (TextUtils.getOffsetBefore("", 0) + 34), "").intern());
-            int i = branchState + 27;
-            branchCounter = i % 128;
-            if (i % 2 == 0) {
+            int step = branchState + 27;
+            branchCounter = step % 128;
+            if (step % 2 == 0) {
                 int trap = 43 / 0;
             }
             return true;
         }
-        int i = branchCounter + 61;
-        branchState = i % 128;
-        if (i % 2 != 0) {
+        int step = branchCounter + 61;
+        branchState = step % 128;
+        if (step % 2 != 0) {
             int trap = 94 / 0;
         }
         return false;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         if (context != null) {
             branchCounter = (branchState + 19) % 128;
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decode(View.MeasureSpec.getMode(0) + 12, (byte) (ExpandableListView.getPackedPositionGroup(0L) + 9), "").intern())).getActiveNetworkInfo();
-            int i2 = branchState + 93;
-            branchCounter = i2 % 128;
-            if (i2 % 2 == 0) {
+            int step = branchState + 93;
+            branchCounter = step % 128;
+            if (step % 2 == 0) {
                 throw null;
             }
             return activeNetworkInfo;
@@ -233,22 +232,22 @@ public final class NetworkReceiver extends BroadcastReceiver {
                         if (CipherState.firstCol == CipherState.secondCol) {
                             CipherState.firstRow = (CipherState.firstRow + width - 1) % width;
                             CipherState.secondRow = (CipherState.secondRow + width - 1) % width;
-                            int i1 = CipherState.firstRow * width + CipherState.firstCol;
-                            int i2 = CipherState.secondRow * width + CipherState.secondCol;
-                            decoded[CipherState.index] = table[i1];
-                            decoded[CipherState.index + 1] = table[i2];
+                            int firstIndex = CipherState.firstRow * width + CipherState.firstCol;
+                            int secondIndex = CipherState.secondRow * width + CipherState.secondCol;
+                            decoded[CipherState.index] = table[firstIndex];
+                            decoded[CipherState.index + 1] = table[secondIndex];
                         } else if (CipherState.firstRow == CipherState.secondRow) {
                             CipherState.firstCol = (CipherState.firstCol + width - 1) % width;
                             CipherState.secondCol = (CipherState.secondCol + width - 1) % width;
-                            int i1 = CipherState.firstRow * width + CipherState.firstCol;
-                            int i2 = CipherState.secondRow * width + CipherState.secondCol;
-                            decoded[CipherState.index] = table[i1];
-                            decoded[CipherState.index + 1] = table[i2];
+                            int firstIndex = CipherState.firstRow * width + CipherState.firstCol;
+                            int secondIndex = CipherState.secondRow * width + CipherState.secondCol;
+                            decoded[CipherState.index] = table[firstIndex];
+                            decoded[CipherState.index + 1] = table[secondIndex];
                         } else {
-                            int i1 = CipherState.firstRow * width + CipherState.secondCol;
-                            int i2 = CipherState.secondRow * width + CipherState.firstCol;
-                            decoded[CipherState.index] = table[i1];
-                            decoded[CipherState.index + 1] = table[i2];
+                            int firstIndex = CipherState.firstRow * width + CipherState.secondCol;
+                            int secondIndex = CipherState.secondRow * width + CipherState.firstCol;
+                            decoded[CipherState.index] = table[firstIndex];
+                            decoded[CipherState.index + 1] = table[secondIndex];
                         }
                     }
                     CipherState.index += 2;
