@@ -38,9 +38,9 @@ public final class DeviceInfoCollector {
 
     static {
         initKeys();
-        int i = stepCounter + 111;
-        opCounter = i % 128;
-        if (i % 2 == 0) {
+        int step = stepCounter + 111;
+        opCounter = step % 128;
+        if (step % 2 == 0) {
             Object obj = null;
             obj.hashCode();
             throw null;
@@ -49,27 +49,27 @@ public final class DeviceInfoCollector {
 
     public static String getOsVersion() {
         stepCounter = (opCounter + 75) % 128;
-        String str = Build.VERSION.RELEASE;
-        int i4 = opCounter + 53;
-        stepCounter = i4 % 128;
-        if (i4 % 2 != 0) {
+        String osVersion = Build.VERSION.RELEASE;
+        int step = opCounter + 53;
+        stepCounter = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
-        return str;
+        return osVersion;
     }
 
-    public static void putCacheInto(JSONObject jSONObject) {
-        int i2 = stepCounter + 63;
-        opCounter = i2 % 128;
-        int i3 = i2 % 2;
+    public static void putCacheInto(JSONObject json) {
+        int step = stepCounter + 63;
+        opCounter = step % 128;
+        int parity = step % 2;
         try {
-            jSONObject.put(i3 == 0 ? decodeString("", true, new int[0]).intern() : decodeString("", true, new int[0]).intern(), getCacheCopy());
+            json.put(parity == 0 ? decodeString("", true, new int[0]).intern() : decodeString("", true, new int[0]).intern(), getCacheCopy());
         } catch (JSONException unused) {
             return;
         }
-        int i4 = stepCounter + 67;
-        opCounter = i4 % 128;
-        if (i4 % 2 != 0) {
+        int next = stepCounter + 67;
+        opCounter = next % 128;
+        if (next % 2 != 0) {
             return;
         }
         Object obj = null;
@@ -77,30 +77,30 @@ public final class DeviceInfoCollector {
         throw null;
     }
 
-    public static boolean isWithinLimits(int i, int i2) {
-        int i4 = opCounter;
-        stepCounter = (i4 + 65) % 128;
-        if (i >= 0) {
-            int i7 = i4 + 1;
-            stepCounter = i7 % 128;
-            if (i7 % 2 != 0) {
+    public static boolean isWithinLimits(int width, int height) {
+        int counter = opCounter;
+        stepCounter = (counter + 65) % 128;
+        if (width >= 0) {
+            int step = counter + 1;
+            stepCounter = step % 128;
+            if (step % 2 != 0) {
                 Object obj = null;
                 obj.hashCode();
                 throw null;
             }
-            if (i2 >= 0) {
-                i4 += 37;
-                stepCounter = i4 % 128;
-                if (i <= getCachedWidthLimit()) {
-                    int i9 = stepCounter + 101;
-                    opCounter = i9 % 128;
-                    if (i9 % 2 == 0) {
+            if (height >= 0) {
+                counter += 37;
+                stepCounter = counter % 128;
+                if (width <= getCachedWidthLimit()) {
+                    int next = stepCounter + 101;
+                    opCounter = next % 128;
+                    if (next % 2 == 0) {
                         getCachedHeightLimit();
-                        Object obj2 = null;
-                        obj2.hashCode();
+                        Object obj = null;
+                        obj.hashCode();
                         throw null;
                     }
-                    if (i2 <= getCachedHeightLimit()) {
+                    if (height <= getCachedHeightLimit()) {
                         return true;
                     }
                 }
@@ -117,11 +117,11 @@ public final class DeviceInfoCollector {
     }
 
     private static int getCachedHeightLimit() {
-        int i2 = stepCounter + 29;
-        opCounter = i2 % 128;
+        int step = stepCounter + 29;
+        opCounter = step % 128;
         JSONObject cacheCopy;
         String key;
-        if (i2 % 2 == 0) {
+        if (step % 2 == 0) {
             cacheCopy = getCacheCopy();
             key = decodeString("", true, new int[0]);
         } else {
@@ -134,10 +134,10 @@ public final class DeviceInfoCollector {
     }
 
     private static JSONObject getCacheCopy() {
-        int i2 = opCounter + 1;
-        stepCounter = i2 % 128;
+        int step = opCounter + 1;
+        stepCounter = step % 128;
         JSONObject copyOf;
-        if (i2 % 2 != 0) {
+        if (step % 2 != 0) {
             copyOf = JsonArrayParser.copyOf(getOrCreateLimitsCache());
             int trap = 46 / 0;
         } else {
@@ -148,16 +148,16 @@ public final class DeviceInfoCollector {
     }
 
     private static synchronized JSONObject getOrCreateLimitsCache() {
-        int i2 = opCounter + 75;
-        stepCounter = i2 % 128;
-        if (i2 % 2 != 0) {
-            JSONObject jSONObject = limitsCache;
+        int step = opCounter + 75;
+        stepCounter = step % 128;
+        if (step % 2 != 0) {
+            JSONObject cache = limitsCache;
             try {
                 int trap = 79 / 0;
-            } catch (Throwable th) {
-                throw th;
+            } catch (Throwable error) {
+                throw error;
             }
-            if (jSONObject != null) {
+            if (cache != null) {
                 return limitsCache;
             }
         } else if (limitsCache != null) {
@@ -175,9 +175,9 @@ public final class DeviceInfoCollector {
     }
 
     public static synchronized void onActivity(Activity activity) {
-        int i2 = opCounter + 87;
-        stepCounter = i2 % 128;
-        if (i2 % 2 == 0) {
+        int step = opCounter + 87;
+        stepCounter = step % 128;
+        if (step % 2 == 0) {
             if (activity != null) {
                 collectScreenMetrics(activity.getApplicationContext());
                 opCounter = (stepCounter + 85) % 128;
@@ -211,17 +211,17 @@ public final class DeviceInfoCollector {
                 if (windowManager == null || Build.VERSION.SDK_INT < 30) {
                     break windowMetrics;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+                Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), error);
                 return;
             }
-            int i4 = stepCounter + 3;
-            opCounter = i4 % 128;
-            int i5 = i4 % 2;
+            int step = stepCounter + 3;
+            opCounter = step % 128;
+            int parity = step % 2;
             try {
-                if (i5 == 0) {
+                if (parity == 0) {
                     windowManager.getCurrentWindowMetrics().getBounds();
                     Object obj = null;
                     obj.hashCode();
@@ -232,14 +232,14 @@ public final class DeviceInfoCollector {
                     storeScreenSize(bounds.height(), bounds.width());
                     return;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 try {
-                    Logger.error(decodeXor("", 60041 - View.getDefaultSize(0, 0)).intern(), decodeString("", false, new int[0]).intern(), th);
+                    Logger.error(decodeXor("", 60041 - View.getDefaultSize(0, 0)).intern(), decodeString("", false, new int[0]).intern(), error);
                     break windowMetrics;
-                } catch (Throwable th2) {
+                } catch (Throwable logFailure) {
                     String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th2);
+                    Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), logFailure);
                     return;
                 }
             }
@@ -251,27 +251,27 @@ public final class DeviceInfoCollector {
             if (resources == null) {
                 return;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), error);
             return;
         }
         opCounter = (stepCounter + 123) % 128;
         try {
             collectDisplayMetrics(resources.getDisplayMetrics());
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             String tag = decodeXor("", 60041 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), th);
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 820).intern(), error);
         }
     }
 
     private static void collectDisplayMetrics(DisplayMetrics displayMetrics) {
-        int i2 = opCounter + 123;
-        int i3 = i2 % 128;
-        stepCounter = i3;
-        if (i2 % 2 != 0) {
+        int step = opCounter + 123;
+        int counter = step % 128;
+        stepCounter = counter;
+        if (step % 2 != 0) {
             int trap = 28 / 0;
             if (displayMetrics == null) {
                 return;
@@ -279,25 +279,25 @@ public final class DeviceInfoCollector {
         } else if (displayMetrics == null) {
             return;
         }
-        i3 += 47;
-        opCounter = i3 % 128;
-        int i4 = i3 % 2;
+        counter += 47;
+        opCounter = counter % 128;
+        int parity = counter % 2;
         storeScreenSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
-        if (i4 == 0) {
+        if (parity == 0) {
             Object obj = null;
             obj.hashCode();
             throw null;
         }
     }
 
-    private static void storeScreenSize(int i, int i2) {
-        if (i > 0 && i2 > 0) {
+    private static void storeScreenSize(int height, int width) {
+        if (height > 0 && width > 0) {
             try {
                 JSONObject limits = getOrCreateLimitsCache();
-                limits.put(decodeString("", true, new int[0]).intern(), i2);
-                limits.put(decodeString("", false, new int[0]).intern(), i);
-            } catch (Throwable th) {
-                Logger.error(decodeXor("", (android.os.Process.myTid() >> 22) + 60041).intern(), decodeString("", false, new int[0]).intern(), th);
+                limits.put(decodeString("", true, new int[0]).intern(), width);
+                limits.put(decodeString("", false, new int[0]).intern(), height);
+            } catch (Throwable error) {
+                Logger.error(decodeXor("", (android.os.Process.myTid() >> 22) + 60041).intern(), decodeString("", false, new int[0]).intern(), error);
                 return;
             }
             stepCounter = (opCounter + 117) % 128;
@@ -305,79 +305,79 @@ public final class DeviceInfoCollector {
         stepCounter = (opCounter + 39) % 128;
     }
 
-    public static void collectMemoryInfo(Context context, JSONObject jSONObject) {
+    public static void collectMemoryInfo(Context context, JSONObject json) {
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(decodeXor("", TextUtils.indexOf("", "", 0, 0) + 44797).intern());
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.availMem / 1048576L);
-            jSONObject.put(decodeXor("", 6803 - KeyEvent.keyCodeFromString("")).intern(), memoryInfo.threshold / 1048576L);
+            json.put(decodeString("", true, new int[0]).intern(), memoryInfo.availMem / 1048576L);
+            json.put(decodeXor("", 6803 - KeyEvent.keyCodeFromString("")).intern(), memoryInfo.threshold / 1048576L);
             if (memoryInfo.lowMemory) {
                 opCounter = (stepCounter + 41) % 128;
-                jSONObject.put(decodeString("", true, new int[0]).intern(), memoryInfo.lowMemory);
+                json.put(decodeString("", true, new int[0]).intern(), memoryInfo.lowMemory);
             }
-            jSONObject.put(decodeString("", false, new int[0]).intern(), memoryInfo.totalMem / 1048576L);
-        } catch (Throwable th) {
+            json.put(decodeString("", false, new int[0]).intern(), memoryInfo.totalMem / 1048576L);
+        } catch (Throwable error) {
             String tag = decodeXor("", (ViewConfiguration.getDoubleTapTimeout() >> 16) + 60041).intern();
             StringBuilder sb = new StringBuilder();
             sb.append(decodeString("", true, new int[0]).intern());
-            sb.append(th.getLocalizedMessage());
+            sb.append(error.getLocalizedMessage());
             Logger.log(tag, sb.toString());
             return;
         }
-        int i4 = stepCounter + 9;
-        opCounter = i4 % 128;
-        if (i4 % 2 == 0) {
+        int step = stepCounter + 9;
+        opCounter = step % 128;
+        if (step % 2 == 0) {
             int trap = 90 / 0;
         }
     }
 
-    public static void collectTrafficStats(JSONObject jSONObject) {
-        int i2 = stepCounter + 101;
-        opCounter = i2 % 128;
-        int i3 = i2 % 2;
+    public static void collectTrafficStats(JSONObject json) {
+        int step = stepCounter + 101;
+        opCounter = step % 128;
+        int parity = step % 2;
         try {
-            if (i3 == 0) {
+            if (parity == 0) {
                 TrafficStats.getTotalRxBytes();
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 throw null;
             }
-            long totalRxBytes = TrafficStats.getTotalRxBytes();
-            long currentTimeMillis = System.currentTimeMillis();
+            long startRxBytes = TrafficStats.getTotalRxBytes();
+            long startMillis = System.currentTimeMillis();
             SystemClock.sleep(1000);
-            long currentTimeMillis2 = System.currentTimeMillis();
-            if (totalRxBytes == -1) {
+            long endMillis = System.currentTimeMillis();
+            if (startRxBytes == -1) {
                 return;
             }
-            long totalRxBytes2 = TrafficStats.getTotalRxBytes();
-            int round = Math.round((totalRxBytes2 - totalRxBytes) * (1000.0f / (currentTimeMillis2 - currentTimeMillis)));
-            jSONObject.put(decodeString("", false, new int[0]).intern(), round);
-            jSONObject.put(decodeString("", false, new int[0]).intern(), totalRxBytes2);
-        } catch (Throwable th) {
+            long endRxBytes = TrafficStats.getTotalRxBytes();
+            int bytesPerSecond = Math.round((endRxBytes - startRxBytes) * (1000.0f / (endMillis - startMillis)));
+            json.put(decodeString("", false, new int[0]).intern(), bytesPerSecond);
+            json.put(decodeString("", false, new int[0]).intern(), endRxBytes);
+        } catch (Throwable error) {
             long uptimeMillis = SystemClock.uptimeMillis();
-            Logger.error(decodeXor("", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 60040).intern(), decodeString("", true, new int[0]).intern(), th);
+            Logger.error(decodeXor("", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 60040).intern(), decodeString("", true, new int[0]).intern(), error);
             return;
         }
         opCounter = (stepCounter + 99) % 128;
     }
 
-    public static void mergeCachedInfo(JSONObject jSONObject) {
+    public static void mergeCachedInfo(JSONObject json) {
         JSONObject cacheSnapshot = getCacheSnapshot();
         if (cacheSnapshot != null) {
-            int i2 = opCounter + 51;
-            stepCounter = i2 % 128;
-            if (i2 % 2 != 0) {
-                JsonArrayParser.merge(jSONObject, cacheSnapshot);
+            int step = opCounter + 51;
+            stepCounter = step % 128;
+            if (step % 2 != 0) {
+                JsonArrayParser.merge(json, cacheSnapshot);
                 int trap = 49 / 0;
             } else {
-                JsonArrayParser.merge(jSONObject, cacheSnapshot);
+                JsonArrayParser.merge(json, cacheSnapshot);
             }
             opCounter = (stepCounter + 5) % 128;
         }
     }
 
-    public static void collectNetworkInfo(Context context, JSONObject jSONObject, boolean z) {
+    public static void collectNetworkInfo(Context context, JSONObject json, boolean includeSimInfo) {
         stepCounter = (opCounter + 47) % 128;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decodeXor("", 15121 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern());
@@ -387,32 +387,32 @@ public final class DeviceInfoCollector {
                 return;
             }
             opCounter = (stepCounter + 109) % 128;
-            jSONObject.put(decodeXor("", 25012 - TextUtils.indexOf("", '0', 0, 0)).intern(), networkInfo.getState());
+            json.put(decodeXor("", 25012 - TextUtils.indexOf("", '0', 0, 0)).intern(), networkInfo.getState());
             if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 return;
             }
             stepCounter = (opCounter + 71) % 128;
-            jSONObject.put(decodeXor("", 61001 - View.MeasureSpec.getMode(0)).intern(), networkInfo.getType());
-            jSONObject.put(decodeXor("", 10589 - Drawable.resolveOpacity(0, 0)).intern(), networkInfo.getTypeName());
-            jSONObject.put(decodeXor("", 36919 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), networkInfo.getSubtype());
-            jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), networkInfo.getSubtypeName());
+            json.put(decodeXor("", 61001 - View.MeasureSpec.getMode(0)).intern(), networkInfo.getType());
+            json.put(decodeXor("", 10589 - Drawable.resolveOpacity(0, 0)).intern(), networkInfo.getTypeName());
+            json.put(decodeXor("", 36919 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), networkInfo.getSubtype());
+            json.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), networkInfo.getSubtypeName());
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            jSONObject.put(decodeXor("", 12324 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern(), telephonyManager.getNetworkOperator());
-            jSONObject.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkOperatorName());
-            jSONObject.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkCountryIso());
-            if (z) {
+            json.put(decodeXor("", 12324 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern(), telephonyManager.getNetworkOperator());
+            json.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkOperatorName());
+            json.put(decodeString("", false, new int[0]).intern(), telephonyManager.getNetworkCountryIso());
+            if (includeSimInfo) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                jSONObject.put(decodeXor("", 20594 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern(), telephonyManager.getSimOperator());
-                jSONObject.put(decodeXor("", 25561 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern(), telephonyManager.getSimOperatorName());
+                json.put(decodeXor("", 20594 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern(), telephonyManager.getSimOperator());
+                json.put(decodeXor("", 25561 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern(), telephonyManager.getSimOperatorName());
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             String tag = decodeXor("", 60041 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 40812).intern(), th);
+            Logger.error(tag, decodeXor("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 40812).intern(), error);
         }
     }
 
-    public static void collectWifiInfo(Context context, JSONObject jSONObject) {
+    public static void collectWifiInfo(Context context, JSONObject json) {
         opCounter = (stepCounter + 19) % 128;
         try {
             if (!PermissionUtils.hasPermission(context, decodeString("", true, new int[0]).intern())) {
@@ -420,25 +420,25 @@ public final class DeviceInfoCollector {
             }
             stepCounter = (opCounter + 107) % 128;
             WifiInfo connectionInfo = ((WifiManager) context.getSystemService(decodeXor("", Color.rgb(0, 0, 0) + 16818669).intern())).getConnectionInfo();
-            jSONObject.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), connectionInfo.getSupplicantState());
+            json.put(decodeString("\u0001\u0001\u0001\u0001", false, new int[0]).intern(), connectionInfo.getSupplicantState());
             if (connectionInfo.getSupplicantState() != SupplicantState.COMPLETED) {
                 return;
             }
             stepCounter = (opCounter + 19) % 128;
-            jSONObject.put(decodeString("", false, new int[0]).intern(), connectionInfo.getRssi());
-            jSONObject.put(decodeXor("", 29926 - TextUtils.indexOf("", '0', 0)).intern(), connectionInfo.getLinkSpeed());
-        } catch (Throwable th) {
+            json.put(decodeString("", false, new int[0]).intern(), connectionInfo.getRssi());
+            json.put(decodeXor("", 29926 - TextUtils.indexOf("", '0', 0)).intern(), connectionInfo.getLinkSpeed());
+        } catch (Throwable error) {
             float complexToFloat = TypedValue.complexToFloat(0);
-            Logger.error(decodeXor("", 60041 - (complexToFloat > 0.0f ? 1 : complexToFloat == 0.0f ? 0 : -1)).intern(), decodeString("", true, new int[0]).intern(), th);
+            Logger.error(decodeXor("", 60041 - (complexToFloat > 0.0f ? 1 : complexToFloat == 0.0f ? 0 : -1)).intern(), decodeString("", true, new int[0]).intern(), error);
         }
     }
 
     public static void collectBatteryInfo(Intent intent) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject batteryInfo = new JSONObject();
         if (intent != null) {
             opCounter = (stepCounter + 91) % 128;
             try {
-                int i4 = -1;
+                int scale = -1;
                 int intExtra;
                 if (!intent.hasExtra(decodeString("", false, new int[0]).intern())) {
                     intExtra = -1;
@@ -446,32 +446,32 @@ public final class DeviceInfoCollector {
                     opCounter = (stepCounter + 23) % 128;
                     intExtra = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
                 }
-                jSONObject.put(decodeXor("", View.resolveSize(0, 0) + 59167).intern(), intExtra);
-                int intExtra2 = !intent.hasExtra(decodeXor("", ImageFormat.getBitsPerPixel(0) + 24360).intern()) ? -1 : intent.getIntExtra(decodeXor("", (ViewConfiguration.getTapTimeout() >> 16) + 24359).intern(), -1);
+                batteryInfo.put(decodeXor("", View.resolveSize(0, 0) + 59167).intern(), intExtra);
+                int level = !intent.hasExtra(decodeXor("", ImageFormat.getBitsPerPixel(0) + 24360).intern()) ? -1 : intent.getIntExtra(decodeXor("", (ViewConfiguration.getTapTimeout() >> 16) + 24359).intern(), -1);
                 if (intent.hasExtra(decodeString("", false, new int[0]).intern())) {
-                    i4 = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
+                    scale = intent.getIntExtra(decodeString("", false, new int[0]).intern(), -1);
                     opCounter = (stepCounter + 91) % 128;
                 }
-                jSONObject.put(decodeString(null, true, new int[0]).intern(), Math.round((intExtra2 * 100.0f) / i4));
+                batteryInfo.put(decodeString(null, true, new int[0]).intern(), Math.round((level * 100.0f) / scale));
                 stepCounter = (opCounter + 123) % 128;
-                setSharedCache(jSONObject);
+                setSharedCache(batteryInfo);
                 return;
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 String tag = decodeXor("", 60040 - TextUtils.indexOf("", '0', 0)).intern();
                 StringBuilder sb = new StringBuilder();
                 sb.append(decodeString("", true, new int[0]).intern());
-                sb.append(th.getLocalizedMessage());
+                sb.append(error.getLocalizedMessage());
                 Logger.log(tag, sb.toString());
             }
         }
-        setSharedCache(jSONObject);
+        setSharedCache(batteryInfo);
     }
 
     private static JSONObject getCacheSnapshot() {
-        int i2 = stepCounter + 77;
-        opCounter = i2 % 128;
+        int step = stepCounter + 77;
+        opCounter = step % 128;
         JSONObject copyOf;
-        if (i2 % 2 == 0) {
+        if (step % 2 == 0) {
             copyOf = JsonArrayParser.copyOf(getSharedCache());
             int trap = 71 / 0;
         } else {
@@ -482,29 +482,29 @@ public final class DeviceInfoCollector {
     }
 
     private static synchronized JSONObject getSharedCache() {
-        JSONObject jSONObject;
-        int i2 = stepCounter + 117;
-        opCounter = i2 % 128;
-        if (i2 % 2 == 0) {
-            jSONObject = sharedCache;
+        JSONObject cache;
+        int step = stepCounter + 117;
+        opCounter = step % 128;
+        if (step % 2 == 0) {
+            cache = sharedCache;
             try {
                 int trap = 22 / 0;
-            } catch (Throwable th) {
-                throw th;
+            } catch (Throwable error) {
+                throw error;
             }
         } else {
-            jSONObject = sharedCache;
+            cache = sharedCache;
         }
-        return jSONObject;
+        return cache;
     }
 
-    private static synchronized void setSharedCache(JSONObject jSONObject) {
-        int i2 = opCounter;
-        stepCounter = (i2 + 67) % 128;
-        sharedCache = jSONObject;
-        int i5 = i2 + 67;
-        stepCounter = i5 % 128;
-        if (i5 % 2 == 0) {
+    private static synchronized void setSharedCache(JSONObject cache) {
+        int counter = opCounter;
+        stepCounter = (counter + 67) % 128;
+        sharedCache = cache;
+        int step = counter + 67;
+        stepCounter = step % 128;
+        if (step % 2 == 0) {
             return;
         }
         throw null;
@@ -514,14 +514,14 @@ public final class DeviceInfoCollector {
     private static long xorKey;
 
     // Decodes an obfuscated string from a slice of the shared key table
-    private static String decodeString(String data, boolean zeroBytes, int[] config) {
+    private static String decodeString(String data, boolean reverse, int[] config) {
         try {
             byte[] mask = data != null ? data.getBytes("") : null;
             synchronized (ByteCipherState.lock) {
                 int offset = config[0];
                 int length = config[1];
-                int padCount = config[2];
-                int shift = config[3];
+                int subtrahend = config[2];
+                int rotation = config[3];
                 char[] keys = keyChars;
                 char[] result = new char[length];
                 System.arraycopy(keys, offset, result, 0, length);
@@ -542,24 +542,24 @@ public final class DeviceInfoCollector {
                     result = temp;
                 }
 
-                if (shift > 0) {
-                    char[] tmp = new char[length];
-                    System.arraycopy(result, 0, tmp, 0, length);
-                    System.arraycopy(tmp, 0, result, length - shift, shift);
-                    System.arraycopy(tmp, shift, result, 0, length - shift);
+                if (rotation > 0) {
+                    char[] copy = new char[length];
+                    System.arraycopy(result, 0, copy, 0, length);
+                    System.arraycopy(copy, 0, result, length - rotation, rotation);
+                    System.arraycopy(copy, rotation, result, 0, length - rotation);
                 }
 
-                if (zeroBytes) {
-                    char[] tmp = new char[length];
+                if (reverse) {
+                    char[] reversed = new char[length];
                     ByteCipherState.delta = 0;
                     while (ByteCipherState.delta < length) {
-                        tmp[ByteCipherState.delta] = result[length - ByteCipherState.delta - 1];
+                        reversed[ByteCipherState.delta] = result[length - ByteCipherState.delta - 1];
                         ByteCipherState.delta++;
                     }
-                    result = tmp;
+                    result = reversed;
                 }
 
-                if (padCount > 0) {
+                if (subtrahend > 0) {
                     ByteCipherState.delta = 0;
                     while (ByteCipherState.delta < length) {
                         result[ByteCipherState.delta] = (char) (result[ByteCipherState.delta] - config[2]);
@@ -569,8 +569,8 @@ public final class DeviceInfoCollector {
 
                 return new String(result);
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
         }
     }
 
