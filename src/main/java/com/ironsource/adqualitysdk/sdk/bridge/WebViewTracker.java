@@ -33,21 +33,21 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
 
     @Override
-    public final void collectData(JSONObject toJSONObject, Object settings, Object item) {
+    public final void collectData(JSONObject data, Object view, Object item) {
         counterA = (counterB + 29) % 128;
-        addViewData(toJSONObject, (WebView) settings, (T) item);
+        addViewData(data, (WebView) view, (T) item);
         counterB = (counterA + 107) % 128;
     }
 
     abstract T wrapView(WebView view);
 
     @Override
-    public final void cleanData(JSONObject toJSONObjectString, Object settings, Object item) {
+    public final void cleanData(JSONObject data, Object view, Object item) {
         counterA = (counterB + 55) % 128;
-        removeData(toJSONObjectString, (WebView) settings, (T) item);
-        int i4 = counterB + 121;
-        counterA = i4 % 128;
-        if (i4 % 2 == 0) {
+        removeData(data, (WebView) view, (T) item);
+        int step = counterB + 121;
+        counterA = step % 128;
+        if (step % 2 == 0) {
             super.hashCode();
             throw null;
         }
@@ -63,19 +63,19 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void clearBridges() {
-        Iterator<WebView> it = bridges.keySet().iterator();
+        Iterator<WebView> viewIterator = bridges.keySet().iterator();
         while (true) {
-            if (!it.hasNext()) {
+            if (!viewIterator.hasNext()) {
                 break;
             }
-            WebView view = it.next();
+            WebView view = viewIterator.next();
             view.removeOnLayoutChangeListener(this);
             WebBridge viewBridge = bridges.get(view);
-            Iterator<BridgeListener> it2 = listeners.iterator();
+            Iterator<BridgeListener> listenerIterator = listeners.iterator();
             counterB = (counterA + 33) % 128;
-            while (it2.hasNext()) {
+            while (listenerIterator.hasNext()) {
                 counterB = (counterA + 93) % 128;
-                viewBridge.removeListener(it2.next());
+                viewBridge.removeListener(listenerIterator.next());
             }
         }
         listeners.clear();
@@ -84,9 +84,9 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     final public WebView getWebView() {
-        int i2 = counterB + 107;
-        counterA = i2 % 128;
-        if (i2 % 2 == 0) {
+        int step = counterB + 107;
+        counterA = step % 128;
+        if (step % 2 == 0) {
             super.hashCode();
             throw null;
         }
@@ -99,17 +99,17 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     final Callbacks.Handler2 getHandler() {
-        int i2 = counterA + 59;
-        counterB = i2 % 128;
-        if (i2 % 2 != 0) {
+        int step = counterA + 59;
+        counterB = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
         WebBridge viewBridge = bridge;
         if (viewBridge != null) {
             Callbacks.Handler2 handler = viewBridge.getHandler();
-            int i3 = counterB + 19;
-            counterA = i3 % 128;
-            if (i3 % 2 == 0) {
+            int next = counterB + 19;
+            counterA = next % 128;
+            if (next % 2 == 0) {
                 throw null;
             }
             return handler;
@@ -118,23 +118,23 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     public final void attachView(WebView view) {
-        int i2 = counterA;
-        int i3 = i2 + 11;
-        counterB = i3 % 128;
-        if (i3 % 2 != 0) {
+        int counter = counterA;
+        int step = counter + 11;
+        counterB = step % 128;
+        if (step % 2 != 0) {
             throw null;
         }
         if (view != null) {
-            int i4 = i2 + 19;
-            counterB = i4 % 128;
-            if (i4 % 2 != 0) {
+            int next = counter + 19;
+            counterB = next % 128;
+            if (next % 2 != 0) {
                 bridges.containsKey(view);
                 super.hashCode();
                 throw null;
             }
             if (!bridges.containsKey(view)) {
-                float f = PointF.length(0.0f, 0.0f);
-                WebBridge viewBridge = WebBridge.create(view, decrypt("", 55579 - (f > 0.0f ? 1 : (f == 0.0f ? 0 : -1))).intern());
+                float length = PointF.length(0.0f, 0.0f);
+                WebBridge viewBridge = WebBridge.create(view, decrypt("", 55579 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1))).intern());
                 if (bridge == null) {
                     bridge = viewBridge;
                 }
@@ -151,11 +151,11 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int i2 = counterA + 13;
-        counterB = i2 % 128;
-        int i3 = i2 % 2;
+        int step = counterA + 13;
+        counterB = step % 128;
+        int parity = step % 2;
         try {
-            if (i3 != 0) {
+            if (parity != 0) {
                 boolean isWebView = view instanceof WebView;
                 super.hashCode();
                 throw null;
@@ -169,16 +169,16 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             }
             counterB = (counterA + 19) % 128;
             update(webView);
-        } catch (Throwable th) {
-            float f = TypedValue.complexToFraction(0, 0.0f, 0.0f);
-            ErrorReporter.report(decrypt("", 62347 - (f > 0.0f ? 1 : (f == 0.0f ? 0 : -1))).intern(), decrypt("", KeyEvent.keyCodeFromString("") + 15991).intern(), th, false);
+        } catch (Throwable error) {
+            float fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
+            ErrorReporter.report(decrypt("", 62347 - (fraction > 0.0f ? 1 : (fraction == 0.0f ? 0 : -1))).intern(), decrypt("", KeyEvent.keyCodeFromString("") + 15991).intern(), error, false);
         }
     }
 
     public final void attachViews(List<WebView> list) {
-        int i2 = counterA + 107;
-        counterB = i2 % 128;
-        if (i2 % 2 != 0) {
+        int step = counterA + 107;
+        counterB = step % 128;
+        if (step % 2 != 0) {
             int trap = 89 / 0;
             if (list == null) {
                 return;
@@ -200,27 +200,27 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
     }
 
     private void update(WebView view) {
-        int i2 = counterA + 3;
-        counterB = i2 % 128;
-        WebBridge bridge2;
-        if (i2 % 2 != 0) {
-            bridge2 = bridges.get(view);
+        int step = counterA + 3;
+        counterB = step % 128;
+        WebBridge viewBridge;
+        if (step % 2 != 0) {
+            viewBridge = bridges.get(view);
             boolean isEnabled = enabled;
             int trap = 12 / 0;
             if (!isEnabled) {
                 return;
             }
         } else {
-            bridge2 = bridges.get(view);
+            viewBridge = bridges.get(view);
             if (!enabled) {
                 return;
             }
         }
-        if (bridge2.isTrackingEnabled()) {
+        if (viewBridge.isTrackingEnabled()) {
             counterB = (counterA + 77) % 128;
             if (!WebViewState.isReady(view)) {
                 counterA = (counterB + 65) % 128;
-                bridge2.prepare();
+                viewBridge.prepare();
                 counterA = (counterB + 83) % 128;
             }
             refreshView(view);
@@ -236,39 +236,39 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
 
     private static JSONObject parseJson(String inputString) {
         try {
-            String decode = URLDecoder.decode(inputString, decrypt("", 63719 + View.MeasureSpec.getMode(0)).intern());
-            if (!TextUtils.isEmpty(decode)) {
-                return new JSONObject(decode);
+            String decoded = URLDecoder.decode(inputString, decrypt("", 63719 + View.MeasureSpec.getMode(0)).intern());
+            if (!TextUtils.isEmpty(decoded)) {
+                return new JSONObject(decoded);
             }
             counterA = (counterB + 49) % 128;
         } catch (Exception e) {
-            String intern = decrypt("", 62347 + ExpandableListView.getPackedPositionGroup(0)).intern();
-            long j = ExpandableListView.getPackedPositionForChild(0, 0);
-            Logger2.error(intern, decrypt("", 12472 - (j < 0 ? -1 : (j == 0 ? 0 : 1))).intern(), e);
+            String tag = decrypt("", 62347 + ExpandableListView.getPackedPositionGroup(0)).intern();
+            long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
+            Logger2.error(tag, decrypt("", 12472 - (packedPosition < 0 ? -1 : (packedPosition == 0 ? 0 : 1))).intern(), e);
         }
         JSONObject jsonObject = new JSONObject();
-        int i8 = counterB + 99;
-        counterA = i8 % 128;
-        if (i8 % 2 == 0) {
+        int step = counterB + 99;
+        counterA = step % 128;
+        if (step % 2 == 0) {
             throw null;
         }
         return jsonObject;
     }
 
-    public final void setTag(String str) {
-        int i2 = counterB;
-        counterA = (i2 + 87) % 128;
-        tag = str;
-        counterA = (i2 + 19) % 128;
+    public final void setTag(String tag) {
+        int counter = counterB;
+        counterA = (counter + 87) % 128;
+        this.tag = tag;
+        counterA = (counter + 19) % 128;
     }
 
     @Override
     public final String getTag(Object obj) {
-        int i2 = counterB;
-        counterA = (i2 + 101) % 128;
-        String str = this.tag;
-        counterA = (i2 + 67) % 128;
-        return str;
+        int counter = counterB;
+        counterA = (counter + 101) % 128;
+        String tag = this.tag;
+        counterA = (counter + 67) % 128;
+        return tag;
     }
 
     private static void putWindowState(JSONObject jsonObject, WebView view) {
@@ -281,9 +281,9 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
             } catch (JSONException e) {
             }
         }
-        int i7 = counterB + 55;
-        counterA = i7 % 128;
-        if (i7 % 2 == 0) {
+        int step = counterB + 55;
+        counterA = step % 128;
+        if (step % 2 == 0) {
             int trap = 10 / 0;
         }
     }
@@ -319,8 +319,7 @@ public abstract class WebViewTracker<T> extends BaseTracker implements View.OnLa
                 decoded[StringCipher.index] = (char) (chars[StringCipher.index] ^ StringCipher.seed * StringCipher.index ^ key);
             }
 
-            String result = new String(decoded);
-            return result;
+            return new String(decoded);
         }
     }
 }
