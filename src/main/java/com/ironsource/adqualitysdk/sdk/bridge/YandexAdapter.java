@@ -397,9 +397,9 @@ public final class YandexAdapter extends AdapterBase {
                                 }
                         });
 
-                char c = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
+                char transformValue = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
                 float length = PointF.length(0.0f, 0.0f);
-                map.put(decryptString("\0\0\0\0", c, "", -543149252 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "").intern(),
+                map.put(decryptString("\0\0\0\0", transformValue, "", -543149252 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "").intern(),
                         new AdHandler() {
                                 @Override
                                 public final Object handle(List<Object> list, CallContext context) {
@@ -431,26 +431,26 @@ public final class YandexAdapter extends AdapterBase {
                 return map;
         }
 
-        private static String extractAdUnitId(AdInfo obj) {
+        private static String extractAdUnitId(AdInfo adInfo) {
                 guardIndex = (guardCounter + 77) % 128;
-                String adUnitId = obj.getAdUnitId();
+                String adUnitId = adInfo.getAdUnitId();
                 guardIndex = (guardCounter + 73) % 128;
                 return adUnitId;
         }
 
-        private static String extractRawData(ImpressionData obj) {
+        private static String extractRawData(ImpressionData impressionData) {
                 guardCounter = (guardIndex + 109) % 128;
-                String rawData = obj.getRawData();
+                String rawData = impressionData.getRawData();
                 guardCounter = (guardIndex + 113) % 128;
                 return rawData;
         }
 
-        private static void setVideoListener(VideoController obj, VideoEventListener videoEventListener) {
+        private static void setVideoListener(VideoController videoController, VideoEventListener videoEventListener) {
                 int next = guardIndex + 121;
                 guardCounter = next % 128;
-                int i2 = next % 2;
-                obj.setVideoEventListener(videoEventListener);
-                if (i2 == 0) {
+                int parity = next % 2;
+                videoController.setVideoEventListener(videoEventListener);
+                if (parity == 0) {
                         int trap = 94 / 0;
                 }
                 guardIndex = (guardCounter + 123) % 128;
@@ -476,9 +476,9 @@ public final class YandexAdapter extends AdapterBase {
         private static String getRewardType(Reward obj) {
                 guardIndex = (guardCounter + 107) % 128;
                 String type = obj.getType();
-                int next2 = guardIndex + 99;
-                guardCounter = next2 % 128;
-                if (next2 % 2 == 0) {
+                int next = guardIndex + 99;
+                guardCounter = next % 128;
+                if (next % 2 == 0) {
                         ((YandexAdapter) null).superHashCode();
                         throw null;
                 }
@@ -493,37 +493,37 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static void setRewardedListener(RewardedAd rewardedAd, RewardedAdEventListener rewardedAdEventListener) {
-                int i2 = guardIndex + 117;
-                guardCounter = i2 % 128;
-                int i3 = i2 % 2;
+                int step = guardIndex + 117;
+                guardCounter = step % 128;
+                int parity = step % 2;
                 rewardedAd.setAdEventListener(rewardedAdEventListener);
-                if (i3 == 0) {
+                if (parity == 0) {
                         throw null;
                 }
         }
 
         private static void setInterstitialListener(InterstitialAd interstitialAd, InterstitialAdEventListener interstitialAdEventListener) {
-                int i2 = guardIndex + 47;
-                guardCounter = i2 % 128;
-                int i3 = i2 % 2;
+                int step = guardIndex + 47;
+                guardCounter = step % 128;
+                int parity = step % 2;
                 interstitialAd.setAdEventListener(interstitialAdEventListener);
-                if (i3 == 0) {
+                if (parity == 0) {
                         int trap = 31 / 0;
                 }
         }
 
         private static String getMediaUrl(MediaFile mediaFile) {
-                int next = guardCounter + 91;
-                guardIndex = next % 128;
-                if (next % 2 != 0) {
+                int step = guardCounter + 91;
+                guardIndex = step % 128;
+                if (step % 2 != 0) {
                         mediaFile.getUrl();
                         ((YandexAdapter) null).superHashCode();
                         throw null;
                 }
                 String url = mediaFile.getUrl();
-                int next2 = guardIndex + 9;
-                guardCounter = next2 % 128;
-                if (next2 % 2 == 0) {
+                int next = guardIndex + 9;
+                guardCounter = next % 128;
+                if (next % 2 == 0) {
                         throw null;
                 }
                 return url;
@@ -532,20 +532,20 @@ public final class YandexAdapter extends AdapterBase {
         private static MediaFile getMediaFile(VideoAd videoAd) {
                 guardIndex = (guardCounter + 101) % 128;
                 MediaFile mediaFile = videoAd.getMediaFile();
-                int next2 = guardIndex + 119;
-                guardCounter = next2 % 128;
-                if (next2 % 2 == 0) {
+                int next = guardIndex + 119;
+                guardCounter = next % 128;
+                if (next % 2 == 0) {
                         int trap = 88 / 0;
                 }
                 return mediaFile;
         }
 
         private static String getAdInfoString(VideoAd videoAd) {
-                int i2 = guardCounter + 5;
-                guardIndex = i2 % 128;
-                int i3 = i2 % 2;
+                int step = guardCounter + 5;
+                guardIndex = step % 128;
+                int parity = step % 2;
                 String info = videoAd.getInfo();
-                if (i3 != 0) {
+                if (parity != 0) {
                         int trap = 68 / 0;
                 }
                 guardIndex = (guardCounter + 103) % 128;
@@ -558,55 +558,55 @@ public final class YandexAdapter extends AdapterBase {
                 guardCounter = (guardIndex + 97) % 128;
         }
 
-        // Decrypts pairs of chars with 16 rounds of a TEA-like cipher and keeps the first i chars.
-        private static String decodeString(String str, int i) {
-                char[] charArray = (str != null) ? str.toCharArray() : (char[]) null;
+        // Decrypts pairs of chars with 16 rounds of a TEA-like cipher and keeps the first `length` chars.
+        private static String decodeString(String encoded, int length) {
+                char[] data = (encoded != null) ? encoded.toCharArray() : null;
                 synchronized (StringCipherState.lock) {
-                        char[] cArr = new char[charArray.length];
+                        char[] decoded = new char[data.length];
                         StringCipherState.index = 0;
                         char[] block = new char[2];
-                        while (StringCipherState.index < charArray.length) {
-                                block[0] = charArray[StringCipherState.index];
-                                block[1] = charArray[StringCipherState.index + 1];
-                                int transformValue = 58224;
-                                for (int i2 = 0; i2 < 16; i2++) {
+                        while (StringCipherState.index < data.length) {
+                                block[0] = data[StringCipherState.index];
+                                block[1] = data[StringCipherState.index + 1];
+                                int sum = 58224;
+                                for (int round = 0; round < 16; round++) {
                                         char right = block[1];
                                         char left = block[0];
-                                        char newRight = (char) (right - ((left + transformValue) ^ ((left << 4) + keyMask) ^ ((left >>> 5) + keyMid)));
+                                        char newRight = (char) (right - ((left + sum) ^ ((left << 4) + keyMask) ^ ((left >>> 5) + keyMid)));
                                         block[1] = newRight;
-                                        int mixed = (newRight + transformValue) ^ ((newRight << 4) + keyLow);
+                                        int mixed = (newRight + sum) ^ ((newRight << 4) + keyLow);
                                         block[0] = (char) (left - (((newRight >>> 5) + keyHigh) ^ mixed));
-                                        transformValue -= 40503;
+                                        sum -= 40503;
                                 }
-                                cArr[StringCipherState.index] = block[0];
-                                cArr[StringCipherState.index + 1] = block[1];
+                                decoded[StringCipherState.index] = block[0];
+                                decoded[StringCipherState.index + 1] = block[1];
                                 StringCipherState.index += 2;
                         }
-                        return new String(cArr, 0, i);
+                        return new String(decoded, 0, length);
                 }
         }
 
-        private static String decryptString(String str, char transformValue, String str2, int i2, String str3) {
-                char[] cArr = (str3 != null) ? str3.toCharArray() : (char[]) null;
-                char[] charArray = (str2 != null) ? str2.toCharArray() : (char[]) null;
-                char[] seedChars = (str != null) ? str.toCharArray() : (char[]) null;
+        private static String decryptString(String seed, char transformValue, String encoded, int seedOffset, String initialState) {
+                char[] stateChars = (initialState != null) ? initialState.toCharArray() : null;
+                char[] data = (encoded != null) ? encoded.toCharArray() : null;
+                char[] seedChars = (seed != null) ? seed.toCharArray() : null;
                 synchronized (DecodeStateB.lock) {
-                        char[] cArr2 = cArr.clone();
+                        char[] stateCopy = stateChars.clone();
                         char[] seedCopy = seedChars.clone();
-                        cArr2[0] = (char) (cArr2[0] ^ transformValue);
-                        seedCopy[2] = (char) (seedCopy[2] + i2);
-                        char[] cArr3 = new char[charArray.length];
+                        stateCopy[0] = (char) (stateCopy[0] ^ transformValue);
+                        seedCopy[2] = (char) (seedCopy[2] + seedOffset);
+                        char[] decoded = new char[data.length];
                         DecodeStateB.index = 0;
-                        while (DecodeStateB.index < charArray.length) {
-                                int i3 = (DecodeStateB.index + 2) % 4;
-                                int i4 = (DecodeStateB.index + 3) % 4;
-                                DecodeStateB.value = (char) (((cArr2[DecodeStateB.index % 4] * 32718) + seedCopy[i3]) % 65535);
-                                seedCopy[i4] = (char) (((cArr2[i4] * 32718) + seedCopy[i3]) / 65535);
-                                cArr2[i4] = DecodeStateB.value;
-                                cArr3[DecodeStateB.index] = (char) ((cArr2[i4] ^ charArray[DecodeStateB.index]) ^ ((keyWide ^ stateKeyB) ^ stateKeyA));
+                        while (DecodeStateB.index < data.length) {
+                                int carrySlot = (DecodeStateB.index + 2) % 4;
+                                int stateSlot = (DecodeStateB.index + 3) % 4;
+                                DecodeStateB.value = (char) (((stateCopy[DecodeStateB.index % 4] * 32718) + seedCopy[carrySlot]) % 65535);
+                                seedCopy[stateSlot] = (char) (((stateCopy[stateSlot] * 32718) + seedCopy[carrySlot]) / 65535);
+                                stateCopy[stateSlot] = DecodeStateB.value;
+                                decoded[DecodeStateB.index] = (char) ((stateCopy[stateSlot] ^ data[DecodeStateB.index]) ^ ((keyWide ^ stateKeyB) ^ stateKeyA));
                                 DecodeStateB.index++;
                         }
-                        return new String(cArr3);
+                        return new String(decoded);
                 }
         }
 
