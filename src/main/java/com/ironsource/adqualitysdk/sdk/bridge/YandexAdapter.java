@@ -108,7 +108,7 @@ public final class YandexAdapter extends AdapterBase {
                                 break;
 
                         case -1338246468:
-                                if (!!name.equals(decodeString("", 41 - TextUtils.getOffsetBefore("", 0)).intern())) {
+                                if (name.equals(decodeString("", 41 - TextUtils.getOffsetBefore("", 0)).intern())) {
                                         type = 8;
                                         break;
                                 }
@@ -126,9 +126,9 @@ public final class YandexAdapter extends AdapterBase {
                                 long packedPositionForChild2 = ExpandableListView.getPackedPositionForChild(0, 0);
                                 long packedPositionForGroup2 = ExpandableListView.getPackedPositionForGroup(0);
                                 if (name.equals(decryptString("\0\0\0\0", (char) (19005 - (packedPositionForChild2 < 0L ? -1 : (packedPositionForChild2 == 0L ? 0 : 1))), "", packedPositionForGroup2 < 0L ? -1 : (packedPositionForGroup2 == 0L ? 0 : 1), "").intern())) {
-                                        int next7 = guardCounter + 59;
-                                        guardIndex = next7 % 128;
-                                        type = next7 % 2 != 0 ? 2 : 5;
+                                        int step = guardCounter + 59;
+                                        guardIndex = step % 128;
+                                        type = step % 2 != 0 ? 2 : 5;
                                         break;
                                 }
                                 type = -1;
@@ -136,7 +136,7 @@ public final class YandexAdapter extends AdapterBase {
 
                         case -650052115:
                                 float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
-                                if (!!name.equals(decodeString("", (23 - (complexToFraction > 0.0f ? 1 : (complexToFraction == 0.0f ? 0 : -1)))).intern())) {
+                                if (name.equals(decodeString("", (23 - (complexToFraction > 0.0f ? 1 : (complexToFraction == 0.0f ? 0 : -1)))).intern())) {
                                         type = 17;
                                         break;
                                 }
@@ -145,9 +145,9 @@ public final class YandexAdapter extends AdapterBase {
 
                         case -610771047:
                                 if (name.equals(decodeString("", 11 + MotionEvent.axisFromString("")).intern())) {
-                                        int next2 = guardCounter + 53;
-                                        guardIndex = next2 % 128;
-                                        type = next2 % 2 != 0 ? 61 : 20;
+                                        int step = guardCounter + 53;
+                                        guardIndex = step % 128;
+                                        type = step % 2 != 0 ? 61 : 20;
                                         break;
                                 }
                                 type = -1;
@@ -164,16 +164,16 @@ public final class YandexAdapter extends AdapterBase {
                         case -572702516:
                                 long packedPositionForChild3 = ExpandableListView.getPackedPositionForChild(0, 0);
                                 if (name.equals(decodeString("", 8 - (packedPositionForChild3 < 0L ? -1 : (packedPositionForChild3 == 0L ? 0 : 1))).intern())) {
-                                        int next3 = guardCounter + 45;
-                                        guardIndex = next3 % 128;
-                                        type = next3 % 2 != 0 ? 4 : 3;
+                                        int step = guardCounter + 45;
+                                        guardIndex = step % 128;
+                                        type = step % 2 != 0 ? 4 : 3;
                                         break;
                                 }
                                 type = -1;
                                 break;
 
                         case -564429827:
-                                if (!!name.equals(decryptString("\0\0\0\0", (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "", 1060578653 + (ViewConfiguration.getFadingEdgeLength() >> 16), "").intern())) {
+                                if (name.equals(decryptString("\0\0\0\0", (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "", 1060578653 + (ViewConfiguration.getFadingEdgeLength() >> 16), "").intern())) {
                                         type = 16;
                                         break;
                                 }
@@ -206,9 +206,9 @@ public final class YandexAdapter extends AdapterBase {
 
                         case 871099991:
                                 if (name.equals(decodeString("", 15 - View.combineMeasuredStates(0, 0)).intern())) {
-                                        int next4 = guardIndex + 111;
-                                        guardCounter = next4 % 128;
-                                        type = next4 % 2 == 0 ? 114 : 9;
+                                        int step = guardIndex + 111;
+                                        guardCounter = step % 128;
+                                        type = step % 2 == 0 ? 114 : 9;
                                         break;
                                 }
                                 type = -1;
@@ -216,9 +216,9 @@ public final class YandexAdapter extends AdapterBase {
 
                         case 957243679:
                                 if (name.equals(decodeString("", 21 + (ViewConfiguration.getFadingEdgeLength() >> 16)).intern())) {
-                                        int next5 = guardIndex + 107;
-                                        guardCounter = next5 % 128;
-                                        type = next5 % 2 == 0 ? 42 : 11;
+                                        int step = guardIndex + 107;
+                                        guardCounter = step % 128;
+                                        type = step % 2 == 0 ? 42 : 11;
                                         break;
                                 }
                                 type = -1;
@@ -423,9 +423,9 @@ public final class YandexAdapter extends AdapterBase {
                                         return null;
                                 }
                         });
-                int next = guardCounter + 17;
-                guardIndex = next % 128;
-                if (next % 2 != 0) {
+                int step = guardCounter + 17;
+                guardIndex = step % 128;
+                if (step % 2 != 0) {
                         int trap = 14 / 0;
                 }
                 return map;
@@ -446,9 +446,9 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static void setVideoListener(VideoController videoController, VideoEventListener videoEventListener) {
-                int next = guardIndex + 121;
-                guardCounter = next % 128;
-                int parity = next % 2;
+                int step = guardIndex + 121;
+                guardCounter = step % 128;
+                int parity = step % 2;
                 videoController.setVideoEventListener(videoEventListener);
                 if (parity == 0) {
                         int trap = 94 / 0;
@@ -457,9 +457,9 @@ public final class YandexAdapter extends AdapterBase {
         }
 
         private static AdInfo getInterstitialInfo(InterstitialAd interstitialAd) {
-                int next = guardIndex + 23;
-                guardCounter = next % 128;
-                if (next % 2 == 0) {
+                int step = guardIndex + 23;
+                guardCounter = step % 128;
+                if (step % 2 == 0) {
                         interstitialAd.getInfo();
                         throw null;
                 }
@@ -473,12 +473,12 @@ public final class YandexAdapter extends AdapterBase {
                 return amount;
         }
 
-        private static String getRewardType(Reward obj) {
+        private static String getRewardType(Reward reward) {
                 guardIndex = (guardCounter + 107) % 128;
-                String type = obj.getType();
-                int next = guardIndex + 99;
-                guardCounter = next % 128;
-                if (next % 2 == 0) {
+                String type = reward.getType();
+                int step = guardIndex + 99;
+                guardCounter = step % 128;
+                if (step % 2 == 0) {
                         ((YandexAdapter) null).superHashCode();
                         throw null;
                 }
@@ -532,9 +532,9 @@ public final class YandexAdapter extends AdapterBase {
         private static MediaFile getMediaFile(VideoAd videoAd) {
                 guardIndex = (guardCounter + 101) % 128;
                 MediaFile mediaFile = videoAd.getMediaFile();
-                int next = guardIndex + 119;
-                guardCounter = next % 128;
-                if (next % 2 == 0) {
+                int step = guardIndex + 119;
+                guardCounter = step % 128;
+                if (step % 2 == 0) {
                         int trap = 88 / 0;
                 }
                 return mediaFile;
