@@ -288,7 +288,7 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
 
     @Override
     public final Object dispatch(String method, List<Object> args, CallContext context) {
-        int c = 2;
+        int methodIndex = 2;
         int entry = lastState + 121;
         state = entry % 128;
         if (entry % 2 == 0) {
@@ -297,93 +297,93 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
         switch (method.hashCode()) {
             case -2118395364:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    c = 7;
+                    methodIndex = 7;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -2061646392:
-                if (method.equals(decodeChars(null, (int[]) null, 127 - View.resolveSize(0, 0), "").intern())) {
-                    c = '\f';
+                if (method.equals(decodeChars(null, null, 127 - View.resolveSize(0, 0), "").intern())) {
+                    methodIndex = 12;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1670022962: {
                 long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                if (method.equals(decodeChars(null, (int[]) null,
+                if (method.equals(decodeChars(null, null,
                         127 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                         "").intern())) {
-                    c = 20;
+                    methodIndex = 20;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             }
             case -1616003519:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    c = 3;
+                    methodIndex = 3;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1585083924:
-                if (method.equals(decodeChars(null, (int[]) null, 127 - TextUtils.indexOf("", "", 0, 0), "").intern())) {
+                if (method.equals(decodeChars(null, null, 127 - TextUtils.indexOf("", "", 0, 0), "").intern())) {
                     int next = state + 31;
                     lastState = next % 128;
-                    c = next % 2 != 0 ? 3 : 4;
+                    methodIndex = next % 2 != 0 ? 3 : 4;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1581443134:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    c = 21;
+                    methodIndex = 21;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1448564938:
-                if (method.equals(decodeChars(null, (int[]) null, 127 - TextUtils.getOffsetBefore("", 0), "").intern())) {
+                if (method.equals(decodeChars(null, null, 127 - TextUtils.getOffsetBefore("", 0), "").intern())) {
                     int next = lastState + 11;
                     state = next % 128;
-                    c = next % 2 == 0 ? 90 : 19;
+                    methodIndex = next % 2 == 0 ? 90 : 19;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1295434132:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    c = 22;
+                    methodIndex = 22;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1207642840:
-                if (method.equals(decodeChars(null, (int[]) null, 127 - (ViewConfiguration.getDoubleTapTimeout() >> 16), "").intern())) {
-                    c = 6;
+                if (method.equals(decodeChars(null, null, 127 - (ViewConfiguration.getDoubleTapTimeout() >> 16), "").intern())) {
+                    methodIndex = 6;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -1027873480:
-                if (method.equals(decodeChars(null, (int[]) null, View.resolveSize(0, 0) + 127, "").intern())) {
-                    c = '\n';
+                if (method.equals(decodeChars(null, null, View.resolveSize(0, 0) + 127, "").intern())) {
+                    methodIndex = 10;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -869156349: {
                 long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                if (method.equals(decodeChars(null, (int[]) null,
+                if (method.equals(decodeChars(null, null,
                         128 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                         "").intern())) {
                     int next = state + 119;
                     lastState = next % 128;
-                    c = next % 2 != 0 ? 84 : 24;
+                    methodIndex = next % 2 != 0 ? 84 : 24;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             }
             case -841872307:
@@ -391,114 +391,114 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
                     lastState = (state + 67) % 128;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -587837303:
                 if (method.equals(decodeBits("", false, new int[]{}).intern())) {
-                    c = 16;
+                    methodIndex = 16;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case -75693804:
-                if (method.equals(decodeChars(null, (int[]) null, -16777089 - Color.rgb(0, 0, 0), "").intern())) {
-                    c = 1;
+                if (method.equals(decodeChars(null, null, -16777089 - Color.rgb(0, 0, 0), "").intern())) {
+                    methodIndex = 1;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 476302072:
-                if (method.equals(decodeChars(null, (int[]) null, 127 - KeyEvent.getDeadChar(0, 0), "").intern())) {
-                    c = 23;
+                if (method.equals(decodeChars(null, null, 127 - KeyEvent.getDeadChar(0, 0), "").intern())) {
+                    methodIndex = 23;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 684328276:
                 if (method.equals(decodeBits("", false, new int[]{}).intern())) {
-                    c = 13;
+                    methodIndex = 13;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1014959530:
                 if (method.equals(decodeBits(null, true, new int[]{}).intern())) {
                     state = (lastState + 13) % 128;
-                    c = 18;
+                    methodIndex = 18;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1076166944:
                 if (method.equals(decodeBits("", false, new int[]{}).intern())) {
-                    c = '\t';
+                    methodIndex = 9;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1243605525:
                 if (method.equals(decodeBits("", false, new int[]{}).intern())) {
-                    c = 17;
+                    methodIndex = 17;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1330288580:
                 if (method.equals(decodeBits(null, true, new int[]{}).intern())) {
-                    c = 11;
+                    methodIndex = 11;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1390601082: {
                 long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                if (method.equals(decodeChars(null, (int[]) null,
+                if (method.equals(decodeChars(null, null,
                         128 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                         "").intern())) {
-                    c = 14;
+                    methodIndex = 14;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             }
             case 1799130848: {
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                if (method.equals(decodeChars(null, (int[]) null,
+                if (method.equals(decodeChars(null, null,
                         (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 126,
                         "").intern())) {
-                    c = 5;
+                    methodIndex = 5;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             }
             case 1850298156:
-                if (method.equals(decodeChars(null, (int[]) null, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 127, "").intern())) {
+                if (method.equals(decodeChars(null, null, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 127, "").intern())) {
                     state = (lastState + 111) % 128;
-                    c = '\b';
+                    methodIndex = 8;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1951713542:
                 if (method.equals(decodeBits("", true, new int[]{}).intern())) {
-                    c = 15;
+                    methodIndex = 15;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             case 1984415776:
-                if (method.equals(decodeChars(null, (int[]) null, 126 - ImageFormat.getBitsPerPixel(0), "").intern())) {
-                    c = 0;
+                if (method.equals(decodeChars(null, null, 126 - ImageFormat.getBitsPerPixel(0), "").intern())) {
+                    methodIndex = 0;
                     break;
                 }
-                c = 65535;
+                methodIndex = 65535;
                 break;
             default:
-                c = 65535;
+                methodIndex = 65535;
                 break;
         }
-        switch (c) {
+        switch (methodIndex) {
             case 0:
                 setAdvertisingId(getArgument(args, 0, String.class));
                 return null;
@@ -519,17 +519,17 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
                 return null;
             case 7:
                 return getAppName();
-            case '\b':
+            case 8:
                 setCountry(getArgument(args, 0, String.class));
                 return null;
-            case '\t':
+            case 9:
                 return getCountry();
-            case '\n':
+            case 10:
                 setLanguage(getArgument(args, 0, String.class));
                 return null;
             case 11:
                 return getLanguage();
-            case '\f':
+            case 12:
                 setOsVersion(getArgument(args, 0, String.class));
                 return null;
             case 13:
@@ -573,113 +573,113 @@ public class SdkInfoBridge extends BaseCallable implements BridgeHandler {
     private static boolean useByteSource = true;
 
     // Looks up each source value (read back to front) in charTable and subtracts decodeOffset.
-    private static String decodeChars(String arg0, int[] arg1, int op, String encryptedString) {
-        byte[] bArr;
+    private static String decodeChars(String source, int[] codes, int shift, String encoded) {
+        byte[] encodedBytes;
         try {
-            if (encryptedString != null) {
-                bArr = encryptedString.getBytes("");
+            if (encoded != null) {
+                encodedBytes = encoded.getBytes("");
             } else {
-                bArr = null;
+                encodedBytes = null;
             }
         } catch (UnsupportedEncodingException e) {
             throw rethrow(e);
         }
-        char[] cArr = null;
-        if (arg0 != null) {
-            cArr = arg0.toCharArray();
+        char[] sourceChars = null;
+        if (source != null) {
+            sourceChars = source.toCharArray();
         }
         synchronized (ByteCipherState2.lock) {
-            char[] cArr2 = charTable;
+            char[] table = charTable;
             int offset = decodeOffset;
             if (useByteSource) {
-                char[] cArr3 = new char[bArr.length];
-                ByteCipherState2.length = cArr3.length;
+                char[] out = new char[encodedBytes.length];
+                ByteCipherState2.length = out.length;
                 ByteCipherState2.index = 0;
                 while (ByteCipherState2.index < ByteCipherState2.length) {
-                    cArr3[ByteCipherState2.index] = (char) (cArr2[bArr[(ByteCipherState2.length - 1) - ByteCipherState2.index] + op] - offset);
+                    out[ByteCipherState2.index] = (char) (table[encodedBytes[(ByteCipherState2.length - 1) - ByteCipherState2.index] + shift] - offset);
                     ByteCipherState2.index++;
                 }
-                return new String(cArr3);
+                return new String(out);
             } else if (charPathEnabled) {
-                char[] cArr4 = new char[cArr.length];
-                ByteCipherState2.length = cArr4.length;
+                char[] out = new char[sourceChars.length];
+                ByteCipherState2.length = out.length;
                 ByteCipherState2.index = 0;
                 while (ByteCipherState2.index < ByteCipherState2.length) {
-                    cArr4[ByteCipherState2.index] = (char) (cArr2[cArr[(ByteCipherState2.length - 1) - ByteCipherState2.index] - op] - offset);
+                    out[ByteCipherState2.index] = (char) (table[sourceChars[(ByteCipherState2.length - 1) - ByteCipherState2.index] - shift] - offset);
                     ByteCipherState2.index++;
                 }
-                return new String(cArr4);
+                return new String(out);
             } else {
-                char[] cArr5 = new char[arg1.length];
-                ByteCipherState2.length = cArr5.length;
+                char[] out = new char[codes.length];
+                ByteCipherState2.length = out.length;
                 ByteCipherState2.index = 0;
                 while (ByteCipherState2.index < ByteCipherState2.length) {
-                    cArr5[ByteCipherState2.index] = (char) (cArr2[arg1[(ByteCipherState2.length - 1) - ByteCipherState2.index] - op] - offset);
+                    out[ByteCipherState2.index] = (char) (table[codes[(ByteCipherState2.length - 1) - ByteCipherState2.index] - shift] - offset);
                     ByteCipherState2.index++;
                 }
-                return new String(cArr5);
+                return new String(out);
             }
         }
     }
 
-    // Copies a slice of bitTable, then applies the bit expansion, rotation, reversal and shift given by predicate.
-    private static String decodeBits(String encryptedString, boolean z, int[] predicate) {
-        byte[] bArr;
+    // Copies a slice of bitTable, then applies the bit expansion, rotation, reversal and shift given by params.
+    private static String decodeBits(String mask, boolean reverse, int[] params) {
+        byte[] maskBytes;
         try {
-            if (encryptedString != null) {
-                bArr = encryptedString.getBytes("");
+            if (mask != null) {
+                maskBytes = mask.getBytes("");
             } else {
-                bArr = null;
+                maskBytes = null;
             }
         } catch (UnsupportedEncodingException e) {
             throw rethrow(e);
         }
         synchronized (ByteCipherState.lock) {
-            int i = predicate[0];
-            int i2 = predicate[1];
-            int i3 = predicate[2];
-            int i4 = predicate[3];
-            char[] cArr = bitTable;
-            char[] cArr2 = new char[i2];
-            System.arraycopy(cArr, i, cArr2, 0, i2);
-            if (bArr != null) {
-                char[] cArr3 = new char[i2];
+            int offset = params[0];
+            int length = params[1];
+            int shift = params[2];
+            int rotation = params[3];
+            char[] table = bitTable;
+            char[] chars = new char[length];
+            System.arraycopy(table, offset, chars, 0, length);
+            if (maskBytes != null) {
+                char[] decoded = new char[length];
                 ByteCipherState.index = 0;
-                char c = 0;
-                while (ByteCipherState.index < i2) {
-                    if (bArr[ByteCipherState.index] == 1) {
-                        cArr3[ByteCipherState.index] = (char) ((1 + (cArr2[ByteCipherState.index] << 1)) - (c));
+                char previous = 0;
+                while (ByteCipherState.index < length) {
+                    if (maskBytes[ByteCipherState.index] == 1) {
+                        decoded[ByteCipherState.index] = (char) ((1 + (chars[ByteCipherState.index] << 1)) - (previous));
                     } else {
-                        cArr3[ByteCipherState.index] = (char) ((cArr2[ByteCipherState.index] << 1) - (c));
+                        decoded[ByteCipherState.index] = (char) ((chars[ByteCipherState.index] << 1) - (previous));
                     }
-                    c = cArr3[ByteCipherState.index];
+                    previous = decoded[ByteCipherState.index];
                     ByteCipherState.index++;
                 }
-                cArr2 = cArr3;
+                chars = decoded;
             }
-            if (i4 > 0) {
-                char[] cArr4 = new char[i2];
-                System.arraycopy(cArr2, 0, cArr4, 0, i2);
-                System.arraycopy(cArr4, 0, cArr2, i2 - i4, i4);
-                System.arraycopy(cArr4, i4, cArr2, 0, i2 - i4);
+            if (rotation > 0) {
+                char[] copy = new char[length];
+                System.arraycopy(chars, 0, copy, 0, length);
+                System.arraycopy(copy, 0, chars, length - rotation, rotation);
+                System.arraycopy(copy, rotation, chars, 0, length - rotation);
             }
-            if (z) {
-                char[] cArr5 = new char[i2];
+            if (reverse) {
+                char[] reversed = new char[length];
                 ByteCipherState.index = 0;
-                while (ByteCipherState.index < i2) {
-                    cArr5[ByteCipherState.index] = cArr2[(i2 - ByteCipherState.index) - 1];
+                while (ByteCipherState.index < length) {
+                    reversed[ByteCipherState.index] = chars[(length - ByteCipherState.index) - 1];
                     ByteCipherState.index++;
                 }
-                cArr2 = cArr5;
+                chars = reversed;
             }
-            if (i3 > 0) {
+            if (shift > 0) {
                 ByteCipherState.index = 0;
-                while (ByteCipherState.index < i2) {
-                    cArr2[ByteCipherState.index] = (char) (cArr2[ByteCipherState.index] - predicate[2]);
+                while (ByteCipherState.index < length) {
+                    chars[ByteCipherState.index] = (char) (chars[ByteCipherState.index] - params[2]);
                     ByteCipherState.index++;
                 }
             }
-            return new String(cArr2);
+            return new String(chars);
         }
     }
 
