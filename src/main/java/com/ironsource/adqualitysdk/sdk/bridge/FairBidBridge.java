@@ -159,15 +159,15 @@ public final class FairBidBridge extends AdapterBase {
         return type;
     }
 
-    static Constants.AdType callParseAdType(String str) {
+    static Constants.AdType callParseAdType(String name) {
         int before = cursor + 89;
         nextCursor = before % 128;
         if (before % 2 != 0) {
-            parseAdType(str);
+            parseAdType(name);
             ((FairBidBridge) null).superHashCode();
             throw null;
         }
-        return parseAdType(str);
+        return parseAdType(name);
     }
 
     static String callGetAppId(FairBid.AdsConfig config) {
@@ -277,182 +277,182 @@ public final class FairBidBridge extends AdapterBase {
         }
     }
 
-    public FairBidBridge(String str) {
-        super(str);
+    public FairBidBridge(String networkName) {
+        super(networkName);
     }
 
     @Override
-    public final Class findClassByName(String str) {
-        int c = 2;
-        switch (str.hashCode()) {
+    public final Class findClassByName(String className) {
+        int classIndex = 2;
+        switch (className.hashCode()) {
             case -2041833493: {
                 int length = 10 - TextUtils.lastIndexOf("", '0', 0);
                 float maxVolume = AudioTrack.getMaxVolume();
-                if (str.equals(decodeShifted(true, length, "", (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 2, 169 - Drawable.resolveOpacity(0, 0)).intern())) {
-                    c = 16;
+                if (className.equals(decodeShifted(true, length, "", (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 2, 169 - Drawable.resolveOpacity(0, 0)).intern())) {
+                    classIndex = 16;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case -1598046662:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (39645 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)), "", (ViewConfiguration.getLongPressTimeout() >> 16) - 159467761, "").intern())) {
-                    c = 4;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (39645 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)), "", (ViewConfiguration.getLongPressTimeout() >> 16) - 159467761, "").intern())) {
+                    classIndex = 4;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case -1115843213:
-                if (str.equals(decodeShifted(false, (ViewConfiguration.getWindowTouchSlop() >> 8) + 14, "", 14 - (ViewConfiguration.getPressedStateDuration() >> 16), (ViewConfiguration.getScrollDefaultDelay() >> 16) + 171).intern())) {
-                    c = 9;
+                if (className.equals(decodeShifted(false, (ViewConfiguration.getWindowTouchSlop() >> 8) + 14, "", 14 - (ViewConfiguration.getPressedStateDuration() >> 16), (ViewConfiguration.getScrollDefaultDelay() >> 16) + 171).intern())) {
+                    classIndex = 9;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case -847426041: {
                 float complexToFloat = TypedValue.complexToFloat(0);
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), "", ViewConfiguration.getScrollBarFadeDuration() >> 16, "").intern())) {
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), "", ViewConfiguration.getScrollBarFadeDuration() >> 16, "").intern())) {
                     int step = nextCursor + 51;
                     cursor = step % 128;
-                    c = step % 2 == 0 ? 21 : 17;
+                    classIndex = step % 2 == 0 ? 21 : 17;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case -498060603:
-                if (str.equals(decodeShifted(true, 9 - Drawable.resolveOpacity(0, 0), "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 2, View.resolveSize(0, 0) + 170).intern())) {
-                    c = 6;
+                if (className.equals(decodeShifted(true, 9 - Drawable.resolveOpacity(0, 0), "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 2, View.resolveSize(0, 0) + 170).intern())) {
+                    classIndex = 6;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case -368841467:
-                if (str.equals(decodeShifted(true, (byte) KeyEvent.getModifierMetaStateMask() + 9, "", 3 - (ViewConfiguration.getJumpTapTimeout() >> 16), 158 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
+                if (className.equals(decodeShifted(true, (byte) KeyEvent.getModifierMetaStateMask() + 9, "", 3 - (ViewConfiguration.getJumpTapTimeout() >> 16), 158 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
                     cursor = (nextCursor + 23) % 128;
-                    c = 14;
+                    classIndex = 14;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case -174936018:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (android.os.Process.getThreadPriority(0) + 20 >> 6), "", View.resolveSize(0, 0), "").intern())) {
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (android.os.Process.getThreadPriority(0) + 20 >> 6), "", View.resolveSize(0, 0), "").intern())) {
                     int step = cursor + 117;
                     nextCursor = step % 128;
-                    c = step % 2 != 0 ? 35 : 12;
+                    classIndex = step % 2 != 0 ? 35 : 12;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 99044255:
-                if (!str.equals(decodeShifted(true, Color.green(0) + 13, "", 4 - TextUtils.getTrimmedLength(""), 171 - Color.green(0)).intern())) {
-                    c = -1;
+                if (!className.equals(decodeShifted(true, Color.green(0) + 13, "", 4 - TextUtils.getTrimmedLength(""), 171 - Color.green(0)).intern())) {
+                    classIndex = -1;
                     break;
                 } else {
                     int step = nextCursor + 109;
                     cursor = step % 128;
-                    c = step % 2 == 0 ? 58 : 11;
+                    classIndex = step % 2 == 0 ? 58 : 11;
                     break;
                 }
             case 438795617:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (44036 - (KeyEvent.getMaxKeyCode() >> 16)), "", TextUtils.getOffsetAfter("", 0), "").intern())) {
-                    c = 15;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (44036 - (KeyEvent.getMaxKeyCode() >> 16)), "", TextUtils.getOffsetAfter("", 0), "").intern())) {
+                    classIndex = 15;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 578208537: {
                 int length = Drawable.resolveOpacity(0, 0) + 7;
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                if (str.equals(decodeShifted(false, length, "", (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 6, 161 - TextUtils.indexOf("", "", 0)).intern())) {
-                    c = 0;
+                if (className.equals(decodeShifted(false, length, "", (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 6, 161 - TextUtils.indexOf("", "", 0)).intern())) {
+                    classIndex = 0;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case 769047372:
-                if (str.equals(decodeShifted(true, android.os.Process.getGidForName("") + 13, "", 11 - View.getDefaultSize(0, 0), 174 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern())) {
-                    c = 10;
+                if (className.equals(decodeShifted(true, android.os.Process.getGidForName("") + 13, "", 11 - View.getDefaultSize(0, 0), 174 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern())) {
+                    classIndex = 10;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 806552769: {
                 float minVolume = AudioTrack.getMinVolume();
                 float minVolumeAgain = AudioTrack.getMinVolume();
-                if (str.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1) + 11, ExpandableListView.getPackedPositionGroup(0L) + 173).intern())) {
-                    c = 13;
+                if (className.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1) + 11, ExpandableListView.getPackedPositionGroup(0L) + 173).intern())) {
+                    classIndex = 13;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case 1062384924:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (31547 - Drawable.resolveOpacity(0, 0)), "", 917547007 - (android.os.Process.getThreadPriority(0) + 20 >> 6), "").intern())) {
-                    c = 5;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (31547 - Drawable.resolveOpacity(0, 0)), "", 917547007 - (android.os.Process.getThreadPriority(0) + 20 >> 6), "").intern())) {
+                    classIndex = 5;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 1212533506:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 6244), "", ViewConfiguration.getKeyRepeatTimeout() >> 16, "").intern())) {
-                    c = 8;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 6244), "", ViewConfiguration.getKeyRepeatTimeout() >> 16, "").intern())) {
+                    classIndex = 8;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 1297340448:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16), "", Gravity.getAbsoluteGravity(0, 0), "").intern())) {
-                    c = 7;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16), "", Gravity.getAbsoluteGravity(0, 0), "").intern())) {
+                    classIndex = 7;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 1775008410: {
                 float minVolume = AudioTrack.getMinVolume();
-                if (str.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", TextUtils.getCapsMode("", 0, 0) + 3, 171 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
+                if (className.equals(decodeShifted(false, 11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", TextUtils.getCapsMode("", 0, 0) + 3, 171 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
                     cursor = (nextCursor + 23) % 128;
-                    c = 18;
+                    classIndex = 18;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case 1884304309: {
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                if (str.equals(decodeShifted(false, 17 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), "", 13 - Color.argb(0, 0, 0, 0), View.resolveSize(0, 0) + 169).intern())) {
+                if (className.equals(decodeShifted(false, 17 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), "", 13 - Color.argb(0, 0, 0, 0), View.resolveSize(0, 0) + 169).intern())) {
                     int step = cursor + 39;
                     nextCursor = step % 128;
                     if (step % 2 != 0) {
-                        c = 0;
+                        classIndex = 0;
                         break;
                     }
-                    c = 1;
+                    classIndex = 1;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             }
             case 1955869213:
-                if (str.equals(decodeShifted(false, Color.blue(0) + 6, "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1, 165 - TextUtils.indexOf("", "")).intern())) {
+                if (className.equals(decodeShifted(false, Color.blue(0) + 6, "", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1, 165 - TextUtils.indexOf("", "")).intern())) {
                     nextCursor = (cursor + 85) % 128;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             case 1969669106:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (ViewConfiguration.getKeyRepeatDelay() >> 16), "", (byte) KeyEvent.getModifierMetaStateMask() + 1494863199, "").intern())) {
-                    c = 3;
+                if (className.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) (ViewConfiguration.getKeyRepeatDelay() >> 16), "", (byte) KeyEvent.getModifierMetaStateMask() + 1494863199, "").intern())) {
+                    classIndex = 3;
                     break;
                 }
-                c = -1;
+                classIndex = -1;
                 break;
             default:
-                c = -1;
+                classIndex = -1;
                 break;
         }
-        switch (c) {
+        switch (classIndex) {
             case 0:
                 return FairBid.class;
             case 1:
@@ -801,25 +801,25 @@ public final class FairBidBridge extends AdapterBase {
         int before = nextCursor + 71;
         cursor = before % 128;
         int beforeParity = before % 2;
-        String str = adsConfig.appId;
+        String appId = adsConfig.appId;
         if (beforeParity == 0) {
             ((FairBidBridge) null).superHashCode();
             throw null;
         }
         cursor = (nextCursor + 87) % 128;
-        return str;
+        return appId;
     }
 
     private static String getStore(FairBid.AdsConfig adsConfig) {
         cursor = (nextCursor + 11) % 128;
-        String str = adsConfig.store;
+        String store = adsConfig.store;
         int after = nextCursor + 47;
         cursor = after % 128;
         if (after % 2 == 0) {
             ((FairBidBridge) null).superHashCode();
             throw null;
         }
-        return str;
+        return store;
     }
 
     private static List<AdapterConfiguration> getAdapterConfigurations(MediationConfig mediationConfig) {
@@ -866,56 +866,56 @@ public final class FairBidBridge extends AdapterBase {
         return placementsHandler;
     }
 
-    private static Constants.AdType parseAdType(String str) {
-        int c = 0;
-        switch (str.hashCode()) {
+    private static Constants.AdType parseAdType(String name) {
+        int typeIndex = 0;
+        switch (name.hashCode()) {
             case -1372958932: {
                 int length = (ViewConfiguration.getJumpTapTimeout() >> 16) + 12;
                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                if (str.equals(decodeShifted(true, length, "", 3 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), 145 - KeyEvent.getDeadChar(0, 0)).intern())) {
+                if (name.equals(decodeShifted(true, length, "", 3 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), 145 - KeyEvent.getDeadChar(0, 0)).intern())) {
                     int base = cursor;
                     nextCursor = (base + 33) % 128;
                     nextCursor = (base + 33) % 128;
-                    c = 2;
+                    typeIndex = 2;
                     break;
                 }
-                c = -1;
+                typeIndex = -1;
                 break;
             }
             case 433141802:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) Color.blue(0), "", ImageFormat.getBitsPerPixel(0) + 621097858, "").intern())) {
+                if (name.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) Color.blue(0), "", ImageFormat.getBitsPerPixel(0) + 621097858, "").intern())) {
                     int step = cursor + 85;
                     nextCursor = step % 128;
                     if (step % 2 != 0) {
-                        c = 1;
+                        typeIndex = 1;
                     }
                     break;
                 }
-                c = -1;
+                typeIndex = -1;
                 break;
             case 543046670:
-                if (str.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) TextUtils.getOffsetAfter("", 0), "", TextUtils.getCapsMode("", 0, 0), "").intern())) {
-                    c = 3;
+                if (name.equals(decodeMixed("\u0000\u0000\u0000\u0000", (char) TextUtils.getOffsetAfter("", 0), "", TextUtils.getCapsMode("", 0, 0), "").intern())) {
+                    typeIndex = 3;
                     break;
                 }
-                c = -1;
+                typeIndex = -1;
                 break;
             case 1951953708: {
                 int length = View.MeasureSpec.makeMeasureSpec(0, 0) + 6;
                 int rotation = 1 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
                 long uptimeMillis = SystemClock.uptimeMillis();
-                if (str.equals(decodeShifted(false, length, "", rotation, 142 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern())) {
-                    c = 1;
+                if (name.equals(decodeShifted(false, length, "", rotation, 142 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern())) {
+                    typeIndex = 1;
                     break;
                 }
-                c = -1;
+                typeIndex = -1;
                 break;
             }
             default:
-                c = -1;
+                typeIndex = -1;
                 break;
         }
-        switch (c) {
+        switch (typeIndex) {
             case 0:
                 return Constants.AdType.UNKNOWN;
             case 1:
@@ -964,7 +964,7 @@ public final class FairBidBridge extends AdapterBase {
 
     // Decodes a string by shifting each char, rotating the result and optionally reversing it.
     private static String decodeShifted(boolean reverse, int length, String source, int rotation, int offset) {
-        char[] chars = (char[]) (source != null ? source.toCharArray() : source);
+        char[] chars = source != null ? source.toCharArray() : null;
         synchronized (CipherState.lock) {
             char[] result = new char[length];
             for (CipherState.index = 0; CipherState.index < length; CipherState.index++) {
@@ -991,9 +991,9 @@ public final class FairBidBridge extends AdapterBase {
 
     // Decodes a string by XOR-ing it with a keystream derived from two four-char seeds.
     private static String decodeMixed(String carrySeed, char key, String encoded, int offset, String stateSeed) {
-        char[] stateChars = (char[]) (stateSeed != null ? stateSeed.toCharArray() : stateSeed);
-        char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
-        char[] carryChars = (char[]) (carrySeed != null ? carrySeed.toCharArray() : carrySeed);
+        char[] stateChars = stateSeed != null ? stateSeed.toCharArray() : null;
+        char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
+        char[] carryChars = carrySeed != null ? carrySeed.toCharArray() : null;
         synchronized (DecodeStateB.lock) {
             char[] state = stateChars.clone();
             char[] carry = carryChars.clone();

@@ -206,7 +206,7 @@ public final class OguryAdapter extends AdapterBase {
 
     // Shifts each char by (delta - shift), rotates left by 'rotation' and optionally reverses.
     private static String decodeString(boolean reverse, int length, String encoded, int rotation, int delta) {
-        char[] charArray = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] charArray = encoded != null ? encoded.toCharArray() : null;
         synchronized (CipherState.lock) {
             char[] decoded = new char[length];
             CipherState.index = 0;
@@ -238,7 +238,7 @@ public final class OguryAdapter extends AdapterBase {
 
     // XORs each char with its position times the key and with xorKey.
     private static String decodeXorString(String encoded, int key) {
-        char[] charArray = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] charArray = encoded != null ? encoded.toCharArray() : null;
         synchronized (DecodeState.lock) {
             DecodeState.shift = key;
             char[] decoded = new char[charArray.length];

@@ -321,7 +321,7 @@ public final class WebViewScanner extends BaseTracker {
 
         // Decodes an encoded string constant with a position-dependent XOR.
         private static String decodeXor(String input, int keyOffset) {
-            char[] chars = (char[]) (input != null ? input.toCharArray() : input);
+            char[] chars = input != null ? input.toCharArray() : null;
             synchronized (DecodeState.lock) {
                 DecodeState.key = keyOffset;
                 char[] data = new char[chars.length];
@@ -394,7 +394,7 @@ public final class WebViewScanner extends BaseTracker {
 
             // Decodes an encoded string constant pair by pair through a character grid.
             private static String decodePairs(byte delta, int outputLength, String encoded) {
-                char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+                char[] chars = encoded != null ? encoded.toCharArray() : null;
                 synchronized (CharMapState.lock) {
                     char[] grid = charGrid;
                     char size = gridSize;
@@ -751,8 +751,8 @@ public final class WebViewScanner extends BaseTracker {
     // Decodes an encoded string constant through a reversed table lookup.
     private static String decodeChars(int[] input, String keyStr, int keyOffset, String encoded) {
         try {
-            byte[] bytes = (byte[]) (encoded != null ? encoded.getBytes("") : encoded);
-            char[] keyChars = (char[]) (keyStr != null ? keyStr.toCharArray() : keyStr);
+            byte[] bytes = encoded != null ? encoded.getBytes("") : null;
+            char[] keyChars = keyStr != null ? keyStr.toCharArray() : null;
             synchronized (ByteCipherState2.lock) {
                 char[] decoded;
                 char[] lookupTable = charTable;

@@ -397,9 +397,9 @@ public final class YandexAdapter extends AdapterBase {
                                 }
                         });
 
-                char transformValue = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
+                char key = (char) (5855 - TextUtils.indexOf("", "", 0, 0));
                 float length = PointF.length(0.0f, 0.0f);
-                map.put(decryptString("\0\0\0\0", transformValue, "", -543149252 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "").intern(),
+                map.put(decryptString("\0\0\0\0", key, "", -543149252 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "").intern(),
                         new AdHandler() {
                                 @Override
                                 public final Object handle(List<Object> list, CallContext context) {
@@ -586,24 +586,24 @@ public final class YandexAdapter extends AdapterBase {
                 }
         }
 
-        private static String decryptString(String seed, char transformValue, String encoded, int seedOffset, String initialState) {
-                char[] stateChars = (initialState != null) ? initialState.toCharArray() : null;
-                char[] data = (encoded != null) ? encoded.toCharArray() : null;
-                char[] seedChars = (seed != null) ? seed.toCharArray() : null;
+        private static String decryptString(String carrySeed, char key, String encoded, int offset, String stateSeed) {
+                char[] stateChars = (stateSeed != null) ? stateSeed.toCharArray() : null;
+                char[] encodedChars = (encoded != null) ? encoded.toCharArray() : null;
+                char[] carryChars = (carrySeed != null) ? carrySeed.toCharArray() : null;
                 synchronized (DecodeStateB.lock) {
-                        char[] stateCopy = stateChars.clone();
-                        char[] seedCopy = seedChars.clone();
-                        stateCopy[0] = (char) (stateCopy[0] ^ transformValue);
-                        seedCopy[2] = (char) (seedCopy[2] + seedOffset);
-                        char[] decoded = new char[data.length];
+                        char[] state = stateChars.clone();
+                        char[] carry = carryChars.clone();
+                        state[0] = (char) (state[0] ^ key);
+                        carry[2] = (char) (carry[2] + offset);
+                        char[] decoded = new char[encodedChars.length];
                         DecodeStateB.index = 0;
-                        while (DecodeStateB.index < data.length) {
-                                int carrySlot = (DecodeStateB.index + 2) % 4;
-                                int stateSlot = (DecodeStateB.index + 3) % 4;
-                                DecodeStateB.value = (char) (((stateCopy[DecodeStateB.index % 4] * 32718) + seedCopy[carrySlot]) % 65535);
-                                seedCopy[stateSlot] = (char) (((stateCopy[stateSlot] * 32718) + seedCopy[carrySlot]) / 65535);
-                                stateCopy[stateSlot] = DecodeStateB.value;
-                                decoded[DecodeStateB.index] = (char) ((stateCopy[stateSlot] ^ data[DecodeStateB.index]) ^ ((keyWide ^ stateKeyB) ^ stateKeyA));
+                        while (DecodeStateB.index < encodedChars.length) {
+                                int partner = (DecodeStateB.index + 2) % 4;
+                                int slot = (DecodeStateB.index + 3) % 4;
+                                DecodeStateB.value = (char) (((state[DecodeStateB.index % 4] * 32718) + carry[partner]) % 65535);
+                                carry[slot] = (char) (((state[slot] * 32718) + carry[partner]) / 65535);
+                                state[slot] = DecodeStateB.value;
+                                decoded[DecodeStateB.index] = (char) ((state[slot] ^ encodedChars[DecodeStateB.index]) ^ ((keyWide ^ stateKeyB) ^ stateKeyA));
                                 DecodeStateB.index++;
                         }
                         return new String(decoded);
