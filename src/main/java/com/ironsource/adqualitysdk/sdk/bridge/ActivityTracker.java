@@ -103,9 +103,9 @@ public abstract class ActivityTracker {
             slot = current;
             WeakReference<Activity> activityRef = currentActivityRef;
             if (activityRef != null) {
-                int i = current + 115;
-                cursor = i % 128;
-                if (i % 2 == 0) {
+                int next = current + 115;
+                cursor = next % 128;
+                if (next % 2 == 0) {
                     Activity activity = activityRef.get();
                     int trap = 60 / 0;
                     return activity;
@@ -149,9 +149,9 @@ public abstract class ActivityTracker {
                     int trap = 89 / 0;
                 }
                 for (ActivityCallbacks listener : current) {
-                    int i = slot + 69;
-                    cursor = i % 128;
-                    if (i % 2 != 0) {
+                    int next = slot + 69;
+                    cursor = next % 128;
+                    if (next % 2 != 0) {
                         listener.onActivityResumed(activity);
                         continue;
                     }
@@ -178,9 +178,9 @@ public abstract class ActivityTracker {
             slot = (cursor + 79) % 128;
             try {
                 for (ActivityCallbacks listener : getListeners()) {
-                    int i = slot + 87;
-                    cursor = i % 128;
-                    if (i % 2 != 0) {
+                    int next = slot + 87;
+                    cursor = next % 128;
+                    if (next % 2 != 0) {
                         listener.onActivityPaused(activity);
                         continue;
                     }
@@ -403,7 +403,7 @@ public abstract class ActivityTracker {
         }
 
         // Decodes an obfuscated string from the byte table.
-        private static String decodeString(int sizeCalculator, short hash, int valueOffset, byte seed, int length) {
+        private static String decodeString(int charBase, short hash, int valueOffset, byte seed, int length) {
             String result;
             synchronized (DecodeState2.lock) {
                 StringBuilder builder = new StringBuilder();
@@ -424,7 +424,7 @@ public abstract class ActivityTracker {
                 if (sizeWithLength > 0) {
                     DecodeState2.position = valueOffset + sizeWithLength - 2 + seedB + fromTable;
                     DecodeState2.key = seed;
-                    DecodeState2.current = (char) (sizeCalculator + seedA);
+                    DecodeState2.current = (char) (charBase + seedA);
                     builder.append(DecodeState2.current);
                     DecodeState2.previous = DecodeState2.current;
                     DecodeState2.count = 1;
@@ -511,12 +511,12 @@ public abstract class ActivityTracker {
         }
 
         // Decodes an obfuscated string with the block cipher and the key table.
-        private static String decodeString(int[] value, int sizeCalculator) {
+        private static String decodeString(int[] value, int length) {
             String result;
             synchronized (Cipher.lock) {
                 char[] buf = new char[4];
                 char[] out = new char[value.length << 1];
-                int[] k = keyTable.clone();
+                int[] roundKeys = keyTable.clone();
                 Cipher.index = 0;
                 while (Cipher.index < value.length) {
                     buf[0] = (char) (value[Cipher.index] >> 16);
@@ -525,31 +525,31 @@ public abstract class ActivityTracker {
                     buf[3] = (char) value[Cipher.index + 1];
                     Cipher.left = (buf[0] << 16) + buf[1];
                     Cipher.right = (buf[2] << 16) + buf[3];
-                    Cipher.expandKey(k);
+                    Cipher.expandKey(roundKeys);
                     for (int i = 0; i < 16; i++) {
-                        Cipher.left ^= k[i];
+                        Cipher.left ^= roundKeys[i];
                         Cipher.right = Cipher.transform(Cipher.left) ^ Cipher.right;
-                        int t = Cipher.left;
+                        int swap = Cipher.left;
                         Cipher.left = Cipher.right;
-                        Cipher.right = t;
+                        Cipher.right = swap;
                     }
-                    int t2 = Cipher.left;
+                    int swap = Cipher.left;
                     Cipher.left = Cipher.right;
-                    Cipher.right = t2;
-                    Cipher.right = t2 ^ k[16];
-                    Cipher.left ^= k[17];
+                    Cipher.right = swap;
+                    Cipher.right = swap ^ roundKeys[16];
+                    Cipher.left ^= roundKeys[17];
                     buf[0] = (char) (Cipher.left >>> 16);
                     buf[1] = (char) Cipher.left;
                     buf[2] = (char) (Cipher.right >>> 16);
                     buf[3] = (char) Cipher.right;
-                    Cipher.expandKey(k);
+                    Cipher.expandKey(roundKeys);
                     out[Cipher.index << 1] = buf[0];
                     out[(Cipher.index << 1) + 1] = buf[1];
                     out[(Cipher.index << 1) + 2] = buf[2];
                     out[(Cipher.index << 1) + 3] = buf[3];
                     Cipher.index += 2;
                 }
-                result = new String(out, 0, sizeCalculator);
+                result = new String(out, 0, length);
             }
             return result;
         }

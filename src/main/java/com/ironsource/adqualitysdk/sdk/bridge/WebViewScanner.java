@@ -58,28 +58,24 @@ public final class WebViewScanner extends BaseTracker {
         }
 
         public ScanConfig(JSONObject object) {
-            int[] targetBlocks = {};
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-            setTargetClassName(object.optString(decryptBlocks(targetBlocks, (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 15).intern()));
+            setTargetClassName(object.optString(decryptBlocks(new int[]{}, (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 15).intern()));
             setClassPrefix(object.optString(decryptBlocks(new int[]{}, 13 - (ViewConfiguration.getEdgeSlop() >> 16)).intern()));
             setHookName(object.optString(decryptBlocks(new int[]{}, 10 - View.combineMeasuredStates(0, 0)).intern()));
             setIncludeSubclasses(object.optBoolean(decodeXor("", 63197 - (ViewConfiguration.getScrollBarSize() >> 8)).intern()));
-            int[] ignoredBlocks = {};
             long uptimeMillis = SystemClock.uptimeMillis();
-            object.optBoolean(decryptBlocks(ignoredBlocks, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 17).intern());
+            object.optBoolean(decryptBlocks(new int[]{}, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 17).intern());
             setExcludedPackagesText(object.optString(decryptBlocks(new int[]{}, Color.rgb(0, 0, 0) + 16777225).intern()));
-            int[] trackBlocks = {};
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            setTrackNewViews(object.optBoolean(decryptBlocks(trackBlocks, (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 9).intern()));
+            setTrackNewViews(object.optBoolean(decryptBlocks(new int[]{}, (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 9).intern()));
             setRefreshOnRepeat(object.optBoolean(decodeXor("", (ViewConfiguration.getJumpTapTimeout() >> 16) + 1613).intern()));
             setSearchNested(object.optBoolean(decodeXor("", 34667 - ExpandableListView.getPackedPositionType(0L)).intern()));
             setDeepScan(object.optBoolean(decryptBlocks(new int[]{}, KeyEvent.getDeadChar(0, 0) + 13).intern(), true));
             setReattachListeners(object.optBoolean(decodeXor("", (KeyEvent.getMaxKeyCode() >> 16) + 62897).intern()));
             setEnabledByDefault(object.optBoolean(decryptBlocks(new int[]{}, 24 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), true));
             setViewFlags(JsonUtils.toList(object.optJSONArray(decodeXor("", Gravity.getAbsoluteGravity(0, 0) + 63067).intern())));
-            int[] excludedBlocks = {};
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            setExcludedPackages(JsonUtils.toList(object.optJSONArray(decryptBlocks(excludedBlocks, (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 17).intern())));
+            setExcludedPackages(JsonUtils.toList(object.optJSONArray(decryptBlocks(new int[]{}, (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 17).intern())));
             setExcludedClassNames(JsonUtils.toList(object.optJSONArray(decryptBlocks(new int[]{}, (ViewConfiguration.getFadingEdgeLength() >> 16) + 13).intern())));
             setAllowedPackages(JsonUtils.toList(object.optJSONArray(decryptBlocks(new int[]{}, View.getDefaultSize(0, 0) + 13).intern())));
         }
@@ -114,9 +110,9 @@ public final class WebViewScanner extends BaseTracker {
             int base = configIndex;
             configCounter = (base + 89) % 128;
             this.classPrefix = classPrefix;
-            int step2 = base + 47;
-            configCounter = step2 % 128;
-            if (step2 % 2 == 0) {
+            int step = base + 47;
+            configCounter = step % 128;
+            if (step % 2 == 0) {
                 ((ScanConfig) null).baseHashCode();
                 throw null;
             }
@@ -127,9 +123,9 @@ public final class WebViewScanner extends BaseTracker {
             int base = configCounter;
             configIndex = (base + 93) % 128;
             this.includeSubclasses = includeSubclasses;
-            int step2 = base + 79;
-            configIndex = step2 % 128;
-            if (step2 % 2 != 0) {
+            int step = base + 79;
+            configIndex = step % 128;
+            if (step % 2 != 0) {
                 ((ScanConfig) null).baseHashCode();
                 throw null;
             }
@@ -157,9 +153,9 @@ public final class WebViewScanner extends BaseTracker {
         private ScanConfig setRefreshOnRepeat(boolean refreshOnRepeat) {
             int counter = configCounter = (configIndex + 11) % 128;
             this.refreshOnRepeat = refreshOnRepeat;
-            int step2 = counter + 91;
-            configIndex = step2 % 128;
-            if (step2 % 2 != 0) {
+            int step = counter + 91;
+            configIndex = step % 128;
+            if (step % 2 != 0) {
                 ((ScanConfig) null).baseHashCode();
                 throw null;
             }
@@ -194,9 +190,9 @@ public final class WebViewScanner extends BaseTracker {
         private ScanConfig setReattachListeners(boolean reattachListeners) {
             int counter = configCounter = (configIndex + 35) % 128;
             this.reattachListeners = reattachListeners;
-            int step2 = counter + 63;
-            configIndex = step2 % 128;
-            if (step2 % 2 != 0) {
+            int step = counter + 63;
+            configIndex = step % 128;
+            if (step % 2 != 0) {
                 ((ScanConfig) null).baseHashCode();
                 throw null;
             }
@@ -218,9 +214,9 @@ public final class WebViewScanner extends BaseTracker {
             int counter = (configIndex + 13) % 128;
             configCounter = counter;
             if (viewFlags != null) {
-                int step2 = counter + 45;
-                configIndex = step2 % 128;
-                if (step2 % 2 != 0) {
+                int step = counter + 45;
+                configIndex = step % 128;
+                if (step % 2 != 0) {
                     this.viewFlags = viewFlags;
                     int trap = 9 / 0;
                 } else {
@@ -239,9 +235,9 @@ public final class WebViewScanner extends BaseTracker {
             int base = configCounter;
             configIndex = (base + 55) % 128;
             if (excludedPackages != null) {
-                int step2 = base + 43;
-                configIndex = step2 % 128;
-                if (step2 % 2 != 0) {
+                int step = base + 43;
+                configIndex = step % 128;
+                if (step % 2 != 0) {
                     this.excludedPackages = excludedPackages;
                     throw null;
                 }
@@ -294,15 +290,15 @@ public final class WebViewScanner extends BaseTracker {
                     while (round < 16) {
                         Cipher.left ^= key[round];
                         Cipher.right ^= Cipher.roundFunction(Cipher.left);
-                        int tmp = Cipher.left;
+                        int swap = Cipher.left;
                         Cipher.left = Cipher.right;
-                        Cipher.right = tmp;
+                        Cipher.right = swap;
                         round++;
                     }
-                    int tmp2 = Cipher.left;
+                    int swap = Cipher.left;
                     Cipher.left = Cipher.right;
-                    Cipher.right = tmp2;
-                    Cipher.right = tmp2 ^ key[16];
+                    Cipher.right = swap;
+                    Cipher.right = swap ^ key[16];
                     Cipher.left ^= key[17];
                     buffer[0] = (char) (Cipher.left >>> 16);
                     buffer[1] = (char) Cipher.left;
@@ -327,7 +323,7 @@ public final class WebViewScanner extends BaseTracker {
                 char[] data = new char[chars.length];
                 DecodeState.index = 0;
                 while (DecodeState.index < chars.length) {
-                    data[DecodeState.index] = (char) ((char) (chars[DecodeState.index] ^ (DecodeState.index * DecodeState.key) ^ cipherKey));
+                    data[DecodeState.index] = (char) (chars[DecodeState.index] ^ (DecodeState.index * DecodeState.key) ^ cipherKey);
                     DecodeState.index++;
                 }
                 return new String(data);
@@ -385,9 +381,9 @@ public final class WebViewScanner extends BaseTracker {
                     Logger.error(decodePairs((byte) (77 - TextUtils.indexOf("", "")), (-16777202 - Color.rgb(0, 0, 0)), "").intern(), decodePairs((byte) View.getDefaultSize(0, 0), (TextUtils.lastIndexOf("", '0') + 24), "").intern(), throwable, false);
                     return;
                 }
-                int step2 = listenerIndex + 33;
-                listenerCounter = step2 % 128;
-                if (step2 % 2 == 0) {
+                int step = listenerIndex + 33;
+                listenerCounter = step % 128;
+                if (step % 2 == 0) {
                     int trap = 77 / 0;
                 }
             }
@@ -419,22 +415,22 @@ public final class WebViewScanner extends BaseTracker {
                                 if (CharMapState.col1 == CharMapState.col2) {
                                     CharMapState.row1 = (CharMapState.row1 + size - 1) % size;
                                     CharMapState.row2 = (CharMapState.row2 + size - 1) % size;
-                                    int idx1 = (CharMapState.row1 * size) + CharMapState.col1;
-                                    int idx2 = (CharMapState.row2 * size) + CharMapState.col2;
-                                    result[CharMapState.index] = grid[idx1];
-                                    result[CharMapState.index + 1] = grid[idx2];
+                                    int firstIndex = (CharMapState.row1 * size) + CharMapState.col1;
+                                    int secondIndex = (CharMapState.row2 * size) + CharMapState.col2;
+                                    result[CharMapState.index] = grid[firstIndex];
+                                    result[CharMapState.index + 1] = grid[secondIndex];
                                 } else if (CharMapState.row1 == CharMapState.row2) {
                                     CharMapState.col1 = (CharMapState.col1 + size - 1) % size;
                                     CharMapState.col2 = (CharMapState.col2 + size - 1) % size;
-                                    int idx1 = (CharMapState.row1 * size) + CharMapState.col1;
-                                    int idx2 = (CharMapState.row2 * size) + CharMapState.col2;
-                                    result[CharMapState.index] = grid[idx1];
-                                    result[CharMapState.index + 1] = grid[idx2];
+                                    int firstIndex = (CharMapState.row1 * size) + CharMapState.col1;
+                                    int secondIndex = (CharMapState.row2 * size) + CharMapState.col2;
+                                    result[CharMapState.index] = grid[firstIndex];
+                                    result[CharMapState.index + 1] = grid[secondIndex];
                                 } else {
-                                    int idx1 = (CharMapState.row1 * size) + CharMapState.col2;
-                                    int idx2 = (CharMapState.row2 * size) + CharMapState.col1;
-                                    result[CharMapState.index] = grid[idx1];
-                                    result[CharMapState.index + 1] = grid[idx2];
+                                    int firstIndex = (CharMapState.row1 * size) + CharMapState.col2;
+                                    int secondIndex = (CharMapState.row2 * size) + CharMapState.col1;
+                                    result[CharMapState.index] = grid[firstIndex];
+                                    result[CharMapState.index + 1] = grid[secondIndex];
                                 }
                             }
                             CharMapState.index += 2;
@@ -687,9 +683,9 @@ public final class WebViewScanner extends BaseTracker {
         }
         if (matchesPackage(view, config.allowedPackages) && viewFilter.accept(view)) {
             int index = guardIndex = (guardCounter + 17) % 128;
-            int step2 = index + 63;
-            guardCounter = step2 % 128;
-            if (step2 % 2 == 0) {
+            int step = index + 63;
+            guardCounter = step % 128;
+            if (step % 2 == 0) {
                 ((WebViewScanner) null).baseHashCode();
                 throw null;
             }
@@ -731,18 +727,18 @@ public final class WebViewScanner extends BaseTracker {
         if (!empty) {
             List<String> parts = Arrays.asList(packageName.split(decodeChars(null, null, TextUtils.indexOf("", "", 0, 0) + 127, "").intern()));
             if (parts.size() <= 3) {
-                int step2 = guardCounter + 45;
-                guardIndex = step2 % 128;
-                if (step2 % 2 != 0) {
+                int next = guardCounter + 45;
+                guardIndex = next % 128;
+                if (next % 2 != 0) {
                     int trap = 11 / 0;
                 }
                 return packageName;
             }
             return TextUtils.join(decodeChars(null, null, ExpandableListView.getPackedPositionGroup(0L) + 127, "").intern(), parts.subList(0, 3));
         }
-        int step3 = guardCounter + 25;
-        guardIndex = step3 % 128;
-        if (step3 % 2 != 0) {
+        int next = guardCounter + 25;
+        guardIndex = next % 128;
+        if (next % 2 != 0) {
             throw null;
         }
         return null;
@@ -761,21 +757,21 @@ public final class WebViewScanner extends BaseTracker {
                     decoded = new char[ByteCipherState2.length = bytes.length];
                     ByteCipherState2.index = 0;
                     while (ByteCipherState2.index < ByteCipherState2.length) {
-                        decoded[ByteCipherState2.index] = (char) ((char) (lookupTable[bytes[(ByteCipherState2.length - 1) - ByteCipherState2.index] + keyOffset] - offset));
+                        decoded[ByteCipherState2.index] = (char) (lookupTable[bytes[(ByteCipherState2.length - 1) - ByteCipherState2.index] + keyOffset] - offset);
                         ByteCipherState2.index++;
                     }
                 } else if (useCharMap) {
                     decoded = new char[ByteCipherState2.length = keyChars.length];
                     ByteCipherState2.index = 0;
                     while (ByteCipherState2.index < ByteCipherState2.length) {
-                        decoded[ByteCipherState2.index] = (char) ((char) (lookupTable[keyChars[(ByteCipherState2.length - 1) - ByteCipherState2.index] - keyOffset] - offset));
+                        decoded[ByteCipherState2.index] = (char) (lookupTable[keyChars[(ByteCipherState2.length - 1) - ByteCipherState2.index] - keyOffset] - offset);
                         ByteCipherState2.index++;
                     }
                 } else {
                     decoded = new char[ByteCipherState2.length = input.length];
                     ByteCipherState2.index = 0;
                     while (ByteCipherState2.index < ByteCipherState2.length) {
-                        decoded[ByteCipherState2.index] = (char) ((char) (lookupTable[input[(ByteCipherState2.length - 1) - ByteCipherState2.index] - keyOffset] - offset));
+                        decoded[ByteCipherState2.index] = (char) (lookupTable[input[(ByteCipherState2.length - 1) - ByteCipherState2.index] - keyOffset] - offset);
                         ByteCipherState2.index++;
                     }
                 }
