@@ -83,36 +83,36 @@ public final class FiveAdBridge extends AdapterBase {
     static String accessAppId(FiveAdConfig config) {
         int step = guardStep + 17;
         guardSeed = step % 128;
-        String str = getAppId(config);
+        String appId = getAppId(config);
         step = guardStep + 19;
         guardSeed = step % 128;
-        return str;
+        return appId;
     }
 
     static String accessAdvertiserName(FiveAdCustomLayout fiveAdCustomLayout) {
         int step = guardSeed + 119;
         guardStep = step % 128;
-        String str = getAdvertiserName(fiveAdCustomLayout);
+        String advertiserName = getAdvertiserName(fiveAdCustomLayout);
         step = guardStep + 13;
         guardSeed = step % 128;
         if (step % 2 != 0) {
             ((FiveAdBridge) null).superHashCode();
             throw null;
         }
-        return str;
+        return advertiserName;
     }
 
     static String accessFiveAdTag(FiveAdInterface fiveAdInterface) {
         int step = guardSeed + 125;
         guardStep = step % 128;
-        String str = getFiveAdTag(fiveAdInterface);
+        String fiveAdTag = getFiveAdTag(fiveAdInterface);
         step = guardStep + 97;
         guardSeed = step % 128;
         if (step % 2 != 0) {
             ((FiveAdBridge) null).superHashCode();
             throw null;
         }
-        return str;
+        return fiveAdTag;
     }
 
     static CreativeType accessCreativeType(FiveAdInterface fiveAdInterface) {
@@ -151,13 +151,13 @@ public final class FiveAdBridge extends AdapterBase {
             ((FiveAdBridge) null).superHashCode();
             throw null;
         }
-        String str = getSlotId(fiveAdInterface);
+        String slotId = getSlotId(fiveAdInterface);
         step = guardSeed + 101;
         guardStep = step % 128;
         if (step % 2 == 0) {
             throw null;
         }
-        return str;
+        return slotId;
     }
 
     @Override
@@ -165,11 +165,11 @@ public final class FiveAdBridge extends AdapterBase {
         int step = guardSeed + 69;
         guardStep = step % 128;
         int parity = step % 2;
-        String str = FiveAd.getSdkSemanticVersion();
+        String sdkVersion = FiveAd.getSdkSemanticVersion();
         if (parity == 0) {
             int trap = 3 / 0;
         }
-        return str;
+        return sdkVersion;
     }
 
     public FiveAdBridge(String sdkClassName) {
@@ -265,11 +265,11 @@ public final class FiveAdBridge extends AdapterBase {
             case -189625759:
                 {
                     int length = 18 - TextUtils.getOffsetBefore("", 0);
-                    int offsetPos = KeyEvent.normalizeMetaState(0) + 8;
+                    int rotation = KeyEvent.normalizeMetaState(0) + 8;
                     long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                     if (className.equals(decodeShuffledString(true, length,
                             "",
-                            offsetPos, 138 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))
+                            rotation, 138 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))
                             .intern())) {
                         int step = guardStep + 19;
                         guardSeed = step % 128;
@@ -318,11 +318,11 @@ public final class FiveAdBridge extends AdapterBase {
             case 1252059573:
                 {
                     int length = TextUtils.indexOf("", '0') + 18;
-                    int offsetPos = 12 - (ViewConfiguration.getEdgeSlop() >> 16);
+                    int rotation = 12 - (ViewConfiguration.getEdgeSlop() >> 16);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     if (className.equals(decodeShuffledString(true, length,
                             "",
-                            offsetPos, 136 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern())) {
+                            rotation, 136 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern())) {
                         guardStep = (guardSeed + 109) % 128;
                         index = 9;
                         break;
@@ -454,32 +454,32 @@ public final class FiveAdBridge extends AdapterBase {
                 return FiveAdBridge.accessAdParameter((FiveAdInterface)args.get(0));
             }
         });
-        long l = SystemClock.elapsedRealtime();
-        float f = AudioTrack.getMaxVolume();
-        float f2 = AudioTrack.getMaxVolume();
-        handlers.put(decodeShuffledString(true, 27 - (l < 0L ? -1 : l == 0L ? 0 : 1), "", 22 - (f > 0.0F ? 1 : f == 0.0F ? 0 : -1), 139 - (f2 > 0.0F ? 1 : f2 == 0.0F ? 0 : -1)).intern(), new AdapterBase.AdHandler() {
+        long reading = SystemClock.elapsedRealtime();
+        float floatReading = AudioTrack.getMaxVolume();
+        float maxVolume = AudioTrack.getMaxVolume();
+        handlers.put(decodeShuffledString(true, 27 - (reading < 0L ? -1 : reading == 0L ? 0 : 1), "", 22 - (floatReading > 0.0F ? 1 : floatReading == 0.0F ? 0 : -1), 139 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), new AdapterBase.AdHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext context) {
                 return FiveAdBridge.accessListener((FiveAdInterface)args.get(0));
             }
         });
-        f = PointF.length(0.0F, 0.0F);
-        handlers.put(decodeXorString("", 13259 + (f > 0.0F ? 1 : f == 0.0F ? 0 : -1)).intern(), new AdapterBase.AdHandler() {
+        floatReading = PointF.length(0.0F, 0.0F);
+        handlers.put(decodeXorString("", 13259 + (floatReading > 0.0F ? 1 : floatReading == 0.0F ? 0 : -1)).intern(), new AdapterBase.AdHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext context) {
                 FiveAdBridge.accessSetListener((FiveAdInterface)args.get(0), (FiveAdListener)args.get(1));
                 return null;
             }
         });
-        l = SystemClock.uptimeMillis();
-        handlers.put(decodeXorString("", 45178 + (l < 0L ? -1 : l == 0L ? 0 : 1)).intern(), new AdapterBase.AdHandler() {
+        reading = SystemClock.uptimeMillis();
+        handlers.put(decodeXorString("", 45178 + (reading < 0L ? -1 : reading == 0L ? 0 : 1)).intern(), new AdapterBase.AdHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext context) {
                 return FiveAdBridge.accessFiveAdSingleton();
             }
         });
-        l = ExpandableListView.getPackedPositionForChild(0, 0);
-        handlers.put(decodeShuffledString(true, 35 + (ViewConfiguration.getJumpTapTimeout() >> 16), "", 8 + (l < 0L ? -1 : l == 0L ? 0 : 1), 139 - (android.os.Process.myTid() >> 22)).intern(), new AdapterBase.AdHandler() {
+        reading = ExpandableListView.getPackedPositionForChild(0, 0);
+        handlers.put(decodeShuffledString(true, 35 + (ViewConfiguration.getJumpTapTimeout() >> 16), "", 8 + (reading < 0L ? -1 : reading == 0L ? 0 : 1), 139 - (android.os.Process.myTid() >> 22)).intern(), new AdapterBase.AdHandler() {
             @Override
             public final Object invoke(List<Object> args, CallContext context) {
                 return FiveAdBridge.accessAdvertiserName((FiveAdCustomLayout)args.get(0));
@@ -511,60 +511,60 @@ public final class FiveAdBridge extends AdapterBase {
     private static String getAppId(FiveAdConfig config) {
         int step = guardStep + 5;
         guardSeed = step % 128;
-        String str = config.appId;
+        String appId = config.appId;
         step = guardStep + 83;
         guardSeed = step % 128;
         if (step % 2 != 0) {
             int trap = 73 / 0;
         }
-        return str;
+        return appId;
     }
 
-    private static String getSlotId(FiveAdInterface faceInterface) {
+    private static String getSlotId(FiveAdInterface fiveAdInterface) {
         int step = guardSeed + 117;
         guardStep = step % 128;
-        String str = faceInterface.getSlotId();
+        String slotId = fiveAdInterface.getSlotId();
         step = guardSeed + 51;
         guardStep = step % 128;
-        return str;
+        return slotId;
     }
 
-    private static String getFiveAdTag(FiveAdInterface faceInterface) {
+    private static String getFiveAdTag(FiveAdInterface fiveAdInterface) {
         int step = guardStep + 33;
         guardSeed = step % 128;
         if (step % 2 != 0) {
-            faceInterface.getFiveAdTag();
+            fiveAdInterface.getFiveAdTag();
             ((FiveAdBridge) null).superHashCode();
             throw null;
         }
-        String str = faceInterface.getFiveAdTag();
+        String fiveAdTag = fiveAdInterface.getFiveAdTag();
         step = guardSeed + 65;
         guardStep = step % 128;
-        return str;
+        return fiveAdTag;
     }
 
-    private static CreativeType getCreativeType(FiveAdInterface faceInterface){
+    private static CreativeType getCreativeType(FiveAdInterface fiveAdInterface){
         int step = guardSeed + 85;
         guardStep = step % 128;
         if (step % 2 == 0) {
-            faceInterface.getCreativeType();
+            fiveAdInterface.getCreativeType();
             ((FiveAdBridge) null).superHashCode();
             throw null;
         }
-        CreativeType  creativeType = faceInterface.getCreativeType();
+        CreativeType  creativeType = fiveAdInterface.getCreativeType();
         step = guardStep + 21;
         guardSeed = step % 128;
         return creativeType;
     }
 
-    private static String getAdParameter(FiveAdInterface paramFiveAdInterface) {
+    private static String getAdParameter(FiveAdInterface fiveAdInterface) {
         int step = guardSeed + 119;
         guardStep = step % 128;
         if (step % 2 == 0) {
-            paramFiveAdInterface.getAdParameter();
+            fiveAdInterface.getAdParameter();
             throw null;
         }
-        return paramFiveAdInterface.getAdParameter();
+        return fiveAdInterface.getAdParameter();
     }
 
     private static FiveAdListener getListener(FiveAdInterface fiveAdInterface) {
@@ -599,17 +599,17 @@ public final class FiveAdBridge extends AdapterBase {
     private static String getAdvertiserName(FiveAdCustomLayout fiveAdCustomLayout){
         int step = guardStep + 29;
         guardSeed = step % 128;
-        String str = fiveAdCustomLayout.getAdvertiserName();
+        String advertiserName = fiveAdCustomLayout.getAdvertiserName();
         step = guardSeed + 77;
         guardStep = step % 128;
-        return str;
+        return advertiserName;
     }
 
-    private static void setViewEventListener(FiveAdInterface faceInterface,FiveAdViewEventListener adViewEventListener){
+    private static void setViewEventListener(FiveAdInterface fiveAdInterface,FiveAdViewEventListener adViewEventListener){
         int step = guardSeed + 27;
         guardStep = step % 128;
         int parity = step % 2;
-        faceInterface.setViewEventListener(adViewEventListener);
+        fiveAdInterface.setViewEventListener(adViewEventListener);
         if (parity == 0) {
             ((FiveAdBridge) null).superHashCode();
             throw null;
@@ -653,52 +653,50 @@ public final class FiveAdBridge extends AdapterBase {
     }
 
 
-    private static String decodeShuffledString(boolean shouldReverse, int chunkSize, String original, int offsetPos, int offsetVal) {
+    private static String decodeShuffledString(boolean reverse, int length, String encoded, int rotation, int delta) {
 
-        char[] chars = original != null ? original.toCharArray() : null;
+        char[] chars = encoded != null ? encoded.toCharArray() : null;
 
         synchronized (CipherState.lock) {
 
-            char[] encrypted = new char[chunkSize];
+            char[] decoded = new char[length];
 
-            for (CipherState.index = 0; CipherState.index < chunkSize; CipherState.index = CipherState.index + 1) {
+            for (CipherState.index = 0; CipherState.index < length; CipherState.index = CipherState.index + 1) {
                 CipherState.current = chars[CipherState.index];
-                encrypted[CipherState.index] = (char)(CipherState.current + offsetVal);
-                encrypted[CipherState.index] = (char)(encrypted[CipherState.index] - offsetKey);
+                decoded[CipherState.index] = (char)(CipherState.current + delta);
+                decoded[CipherState.index] = (char)(decoded[CipherState.index] - offsetKey);
             }
 
 
-            // rotate left by offsetPos characters
-            if (offsetPos > 0) {
+            // rotate left by `rotation` characters
+            if (rotation > 0) {
 
-                CipherState.shift = offsetPos;
+                CipherState.shift = rotation;
 
-                char[] buffer = new char[chunkSize];
-
-
-                System.arraycopy(encrypted, 0, buffer, 0, chunkSize);
+                char[] buffer = new char[length];
 
 
-                char[] temp = buffer;
+                System.arraycopy(decoded, 0, buffer, 0, length);
 
-                System.arraycopy(temp, 0, encrypted, chunkSize - CipherState.shift, CipherState.shift);
 
-                System.arraycopy(temp, CipherState.shift, encrypted, 0, chunkSize - CipherState.shift);
+                System.arraycopy(buffer, 0, decoded, length - CipherState.shift, CipherState.shift);
+
+                System.arraycopy(buffer, CipherState.shift, decoded, 0, length - CipherState.shift);
             }
 
 
-            if (shouldReverse) {
+            if (reverse) {
 
-                char[] reversed = new char[chunkSize];
+                char[] reversed = new char[length];
 
                 for (CipherState.index = 0; CipherState.index < reversed.length; CipherState.index = CipherState.index + 1) {
-                    reversed[CipherState.index] = encrypted[encrypted.length - CipherState.index - 1];
+                    reversed[CipherState.index] = decoded[decoded.length - CipherState.index - 1];
                 }
 
                 return new String(reversed);
             }
 
-            return new String(encrypted);
+            return new String(decoded);
         }
     }
 
