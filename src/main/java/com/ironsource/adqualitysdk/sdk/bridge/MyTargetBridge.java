@@ -341,64 +341,64 @@ public final class MyTargetBridge extends AdapterBase {
 
     // Decodes pairs of chars with 16 TEA-style rounds and keeps the first `length` chars.
     private static String decryptString(String data, int length) {
-        char[] iData = data != null ? data.toCharArray() : null;
+        char[] chars = data != null ? data.toCharArray() : null;
         String result;
         synchronized (StringCipherState.lock) {
-            char[] iOut = new char[iData.length];
+            char[] decoded = new char[chars.length];
             StringCipherState.index = 0;
-            char[] iIn = new char[2];
-            while (StringCipherState.index < iData.length) {
-                iIn[0] = iData[StringCipherState.index];
-                iIn[1] = iData[StringCipherState.index + 1];
+            char[] pair = new char[2];
+            while (StringCipherState.index < chars.length) {
+                pair[0] = chars[StringCipherState.index];
+                pair[1] = chars[StringCipherState.index + 1];
                 int sum = 58224;
                 for (int round = 0; round < 16; round++) {
-                    char right = iIn[1];
-                    char left = iIn[0];
+                    char right = pair[1];
+                    char left = pair[0];
                     char newRight = (char) (right - ((left + sum) ^ ((left << 4) + cipherKey2) ^ ((left >>> 5) + cipherKey3)));
-                    iIn[1] = newRight;
+                    pair[1] = newRight;
                     int mix = (newRight + sum) ^ ((newRight << 4) + cipherKey0);
-                    iIn[0] = (char) (left - (((newRight >>> 5) + cipherKey1) ^ mix));
+                    pair[0] = (char) (left - (((newRight >>> 5) + cipherKey1) ^ mix));
                     sum -= 40503;
                 }
-                iOut[StringCipherState.index] = iIn[0];
-                iOut[StringCipherState.index + 1] = iIn[1];
+                decoded[StringCipherState.index] = pair[0];
+                decoded[StringCipherState.index + 1] = pair[1];
                 StringCipherState.index += 2;
             }
-            result = new String(iOut, 0, length);
+            result = new String(decoded, 0, length);
         }
         return result;
     }
 
     // Shifts each char by `key`, rotates left by `shift` and optionally reverses the result.
     private static String decodeString(boolean isReversed, int decryptedLength, String data, int shift, int key) {
-        char[] aData = data != null ? data.toCharArray() : null;
+        char[] chars = data != null ? data.toCharArray() : null;
         String result;
         synchronized (BlockCipherState.lock) {
-            char[] iArray = new char[decryptedLength];
+            char[] decoded = new char[decryptedLength];
             BlockCipherState.index = 0;
             while (BlockCipherState.index < decryptedLength) {
-                BlockCipherState.current = aData[BlockCipherState.index];
-                iArray[BlockCipherState.index] = (char) (BlockCipherState.current + key);
-                iArray[BlockCipherState.index] -= charOffset;
+                BlockCipherState.current = chars[BlockCipherState.index];
+                decoded[BlockCipherState.index] = (char) (BlockCipherState.current + key);
+                decoded[BlockCipherState.index] -= charOffset;
                 BlockCipherState.index++;
             }
             if (shift > 0) {
                 BlockCipherState.shift = shift;
-                char[] temp = new char[decryptedLength];
-                System.arraycopy(iArray, 0, temp, 0, decryptedLength);
-                System.arraycopy(temp, 0, iArray, decryptedLength - BlockCipherState.shift, BlockCipherState.shift);
-                System.arraycopy(temp, BlockCipherState.shift, iArray, 0, decryptedLength - BlockCipherState.shift);
+                char[] copy = new char[decryptedLength];
+                System.arraycopy(decoded, 0, copy, 0, decryptedLength);
+                System.arraycopy(copy, 0, decoded, decryptedLength - BlockCipherState.shift, BlockCipherState.shift);
+                System.arraycopy(copy, BlockCipherState.shift, decoded, 0, decryptedLength - BlockCipherState.shift);
             }
             if (isReversed) {
                 char[] reversed = new char[decryptedLength];
                 BlockCipherState.index = 0;
                 while (BlockCipherState.index < decryptedLength) {
-                    reversed[BlockCipherState.index] = iArray[decryptedLength - BlockCipherState.index - 1];
+                    reversed[BlockCipherState.index] = decoded[decryptedLength - BlockCipherState.index - 1];
                     BlockCipherState.index++;
                 }
-                iArray = reversed;
+                decoded = reversed;
             }
-            result = new String(iArray);
+            result = new String(decoded);
         }
         return result;
     }

@@ -132,10 +132,10 @@ public final class StringDecoder {
         }
     }
 
-    private static String decryptString(int keyIndex, short keyShift2, int initialKey, byte keyIncrement, int charsCount) {
+    private static String decryptString(int charBase, short shift, int start, byte key, int length) {
         synchronized (DecodeState.lock) {
             StringBuilder sb = new StringBuilder();
-            int iterations = charsCount + keyShift;
+            int iterations = length + keyShift;
             int fromTable = 0;
             if (iterations == -1) {
                 fromTable = 1;
@@ -143,16 +143,16 @@ public final class StringDecoder {
             // a length of -1 means the real length is read from the table
             if (fromTable != 0) {
                 if (byteTable != null) {
-                    iterations = (byte) (byteTable[tableOffset + initialKey] + keyShift);
+                    iterations = (byte) (byteTable[tableOffset + start] + keyShift);
                 } else {
-                    iterations = (short) (shortTable[tableOffset + initialKey] + keyShift);
+                    iterations = (short) (shortTable[tableOffset + start] + keyShift);
                 }
             }
             if (iterations > 0) {
-                DecodeState.position = (initialKey + iterations) - 2;
+                DecodeState.position = (start + iterations) - 2;
                 DecodeState.position += tableOffset + fromTable;
-                DecodeState.key = (byte) keyIncrement;
-                DecodeState.current = (char) (keyIndex + baseCode);
+                DecodeState.key = key;
+                DecodeState.current = (char) (charBase + baseCode);
                 sb.append(DecodeState.current);
                 DecodeState.previous = DecodeState.current;
                 DecodeState.counter = 1;
@@ -162,10 +162,10 @@ public final class StringDecoder {
                         break;
                     }
                     if (byteTable != null) {
-                        DecodeState.current = (char) (DecodeState.previous + (DecodeState.key ^ ((byte) (byteTable[DecodeState.position] + keyShift2))));
+                        DecodeState.current = (char) (DecodeState.previous + (DecodeState.key ^ ((byte) (byteTable[DecodeState.position] + shift))));
                         DecodeState.position--;
                     } else {
-                        DecodeState.current = (char) (DecodeState.previous + (DecodeState.key ^ ((short) (shortTable[DecodeState.position] + keyShift2))));
+                        DecodeState.current = (char) (DecodeState.previous + (DecodeState.key ^ ((short) (shortTable[DecodeState.position] + shift))));
                         DecodeState.position--;
                     }
                     sb.append(DecodeState.current);
@@ -177,24 +177,24 @@ public final class StringDecoder {
         }
     }
 
-    private static String transformChars(String str, boolean reverse, int[] params) {
+    private static String transformChars(String mask, boolean reverse, int[] params) {
         try {
-            byte[] bytes = str != null ? str.getBytes("") : null;
+            byte[] maskBytes = mask != null ? mask.getBytes("") : null;
             char[] chars;
             synchronized (ByteCipherState.lock) {
                 int start = params[0];
                 int length = params[1];
                 chars = new char[length];
                 System.arraycopy(charTable, start, chars, 0, length);
-                if (bytes != null) {
+                if (maskBytes != null) {
                     char[] decoded = new char[length];
                     ByteCipherState.index = 0;
                     char previous = 0;
                     while (ByteCipherState.index < length) {
-                        if (bytes[ByteCipherState.index] == 1) {
-                            decoded[ByteCipherState.index] = (char)((chars[ByteCipherState.index] << '\u0001') + 1 - previous);
+                        if (maskBytes[ByteCipherState.index] == 1) {
+                            decoded[ByteCipherState.index] = (char)((chars[ByteCipherState.index] << 1) + 1 - previous);
                         } else {
-                            decoded[ByteCipherState.index] = (char)((chars[ByteCipherState.index] << '\u0001') - previous);
+                            decoded[ByteCipherState.index] = (char)((chars[ByteCipherState.index] << 1) - previous);
                         }
                         previous = decoded[ByteCipherState.index];
                         ByteCipherState.index++;

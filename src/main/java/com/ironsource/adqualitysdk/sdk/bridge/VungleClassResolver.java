@@ -594,9 +594,9 @@ public final class VungleClassResolver extends AdapterBase {
         return vungleApiClient;
     }
 
-    private static Placement loadPlacement(Repository repository, String s) {
+    private static Placement loadPlacement(Repository repository, String placementId) {
         flowCounter = (flowToggle + 97) % 128;
-        Placement placement = (Placement) repository.load(s, Placement.class).get();
+        Placement placement = (Placement) repository.load(placementId, Placement.class).get();
 
         flowToggle = (flowCounter + 3) % 128;
         return placement;
