@@ -32,15 +32,15 @@ public final class NativeViewBridge extends BaseCallable {
             final List<Object> args,
             final ReplyChannel replyChannel) {
         final Callback callback = this.getArg(args, 0, Callback.class);
-        final List<Object> customArgs1 = new ArrayList();
+        final List<Object> customArgs = new ArrayList();
         if (args.size() > 1) {
-            customArgs1.addAll(this.getArg(args, 1, List.class));
+            customArgs.addAll(this.getArg(args, 1, List.class));
         }
 
         return callback != null
                 ? new CallableInterface() {
             public Object call(List<Object> callArgs) {
-                callback.invoke(replyChannel, handler, buildArgs(customArgs1, callArgs.toArray()));
+                callback.invoke(replyChannel, handler, buildArgs(customArgs, callArgs.toArray()));
                 return null;
             }
         }
@@ -66,17 +66,17 @@ public final class NativeViewBridge extends BaseCallable {
         OnClickListenerWrapper.OnClickCallback result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new OnClickListenerWrapper.OnClickCallback() {
                 @Override
                 public void handleClick(OnClickListenerWrapper sender, View view) {
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, view));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs, this, sender, view));
                 }
             };
         } catch (Exception e) {
             ErrorLogger.log(
                     handler.getTag(),
-                    buildKeyedText(
+                    decodeKeyed(
                             "\u0000\u0000\u0000\u0000",
                             (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                             "",
@@ -119,12 +119,12 @@ public final class NativeViewBridge extends BaseCallable {
         TouchEvents.TouchListener result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new TouchEvents.TouchListener() {
                 @Override
                 public boolean onTouch(TouchEvents sender, View view, MotionEvent event) {
                     return callback
-                            .invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, view, event))
+                            .invoke(replyChannel, handler, buildArgs(customArgs, this, sender, view, event))
                             .asBoolean();
                 }
             };
@@ -134,7 +134,7 @@ public final class NativeViewBridge extends BaseCallable {
             float scrollFriction = ViewConfiguration.getScrollFriction();
             ErrorLogger.log(
                     tag,
-                    buildPairedText(length, (byte) (101 - (scrollFriction > 0.0F
+                    decodePairs(length, (byte) (101 - (scrollFriction > 0.0F
                                     ? 1
                                     : (scrollFriction == 0.0F ? 0 : -1))),
                             "").intern(),
@@ -174,17 +174,17 @@ public final class NativeViewBridge extends BaseCallable {
         OnPreparedListenerWrapper.OnPreparedCallback result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new OnPreparedListenerWrapper.OnPreparedCallback() {
                 @Override
                 public void handlePrepared(OnPreparedListenerWrapper sender, MediaPlayer player) {
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, player));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs, this, sender, player));
                 }
             };
         } catch (Exception e) {
             ErrorLogger.log(
                     handler.getTag(),
-                    buildKeyedText(
+                    decodeKeyed(
                             "\u0000\u0000\u0000\u0000",
                             (char) (20287 - TextUtils.getOffsetAfter("", 0)),
                             "",
@@ -223,19 +223,19 @@ public final class NativeViewBridge extends BaseCallable {
         OnCompletionListenerWrapper.OnCompletionCallback result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new OnCompletionListenerWrapper.OnCompletionCallback() {
                 @Override
                 public void handleCompletion(
                         OnCompletionListenerWrapper sender,
                         MediaPlayer player) {
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, player));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs, this, sender, player));
                 }
             };
         } catch (Exception e) {
             ErrorLogger.log(
                     handler.getTag(),
-                    buildKeyedText(
+                    decodeKeyed(
                             "\u0000\u0000\u0000\u0000",
                             (char) Color.alpha(0),
                             "",
@@ -274,7 +274,7 @@ public final class NativeViewBridge extends BaseCallable {
         OnInfoListenerWrapper.OnInfoCallback result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new OnInfoListenerWrapper.OnInfoCallback() {
                 @Override
                 public boolean handleInfo(
@@ -283,14 +283,14 @@ public final class NativeViewBridge extends BaseCallable {
                         int what,
                         int extra) {
                     return callback
-                            .invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, player, what, extra))
+                            .invoke(replyChannel, handler, buildArgs(customArgs, this, sender, player, what, extra))
                             .asBoolean();
                 }
             };
         } catch (Exception e) {
             ErrorLogger.log(
                     handler.getTag(),
-                    buildPairedText(View.getDefaultSize(0, 0) + 40,
+                    decodePairs(View.getDefaultSize(0, 0) + 40,
                             (byte) (40 - View.resolveSizeAndState(0, 0, 0)),
                             "").intern(),
                     e);
@@ -327,13 +327,13 @@ public final class NativeViewBridge extends BaseCallable {
         SeekEvents.SeekListener result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             result = new SeekEvents.SeekListener() {
                 @Override
                 public void handleSeek(
                         SeekEvents sender,
                         MediaPlayer player) {
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1, this, sender, player));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs, this, sender, player));
                 }
             };
         } catch (Exception e) {
@@ -342,7 +342,7 @@ public final class NativeViewBridge extends BaseCallable {
             float maxVolume = AudioTrack.getMaxVolume();
             ErrorLogger.log(
                     tag,
-                    buildPairedText(length, (byte) (121 - (maxVolume > 0.0F
+                    decodePairs(length, (byte) (121 - (maxVolume > 0.0F
                                     ? 1
                                     : (maxVolume == 0.0F ? 0 : -1))),
                             "").intern(),
@@ -378,13 +378,13 @@ public final class NativeViewBridge extends BaseCallable {
         Runnable result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             final boolean once = isTrueAt(args, 2);
             result = new Runnable() {
                 public void run() {
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs));
                     if (!once) {
-                        NativeViewBridge.this.setupDelayed(buildArgs(customArgs1), this);
+                        NativeViewBridge.this.setupDelayed(buildArgs(customArgs), this);
                     }
                 }
             };
@@ -394,7 +394,7 @@ public final class NativeViewBridge extends BaseCallable {
             int shift = TextUtils.lastIndexOf("", '0');
             ErrorLogger.log(
                     tag,
-                    buildPairedText(length, (byte) (shift + 86), "").intern(),
+                    decodePairs(length, (byte) (shift + 86), "").intern(),
                     e);
             return null;
         }
@@ -409,7 +409,7 @@ public final class NativeViewBridge extends BaseCallable {
         Runnable result;
         try {
             final Callback callback = getArg(args, 0, Callback.class);
-            final List<Object> customArgs1 = getList(args, 1);
+            final List<Object> customArgs = getList(args, 1);
             final boolean cancel = isTrueAt(args, 2);
             result = new Runnable() {
                 public void run() {
@@ -417,13 +417,13 @@ public final class NativeViewBridge extends BaseCallable {
                         NativeViewBridge.this.cleanupDelayed(this);
                     }
 
-                    callback.invoke(replyChannel, handler, buildArgs(customArgs1));
+                    callback.invoke(replyChannel, handler, buildArgs(customArgs));
                 }
             };
         } catch (Exception e) {
             ErrorLogger.log(
                     handler.getTag(),
-                    buildPairedText(
+                    decodePairs(
                             Color.alpha(0) + 32,
                             (byte) (ExpandableListView.getPackedPositionGroup(0L) + 65),
                             "").intern(),
@@ -444,7 +444,7 @@ public final class NativeViewBridge extends BaseCallable {
                     getArg(args, 0, Callback.class);
             final Callback errorCallback =
                     getArg(args, 1, Callback.class);
-            final List<Object> customArgs1 = getList(args, 2);
+            final List<Object> customArgs = getList(args, 2);
             final boolean cleanup = isTrueAt(args, 3);
             result =
                     new CallableInterface() {
@@ -454,9 +454,9 @@ public final class NativeViewBridge extends BaseCallable {
                                     NativeViewBridge.this.removeCallback(this);
                                 }
 
-                                returnCallback.invoke(replyChannel, handler, buildArgs(customArgs1, finalArgs));
+                                returnCallback.invoke(replyChannel, handler, buildArgs(customArgs, finalArgs));
                             } catch (Exception error) {
-                                errorCallback.invoke(replyChannel, handler, buildArgs(customArgs1, error.toString()));
+                                errorCallback.invoke(replyChannel, handler, buildArgs(customArgs, error.toString()));
                                 return null;
                             }
 
@@ -468,7 +468,7 @@ public final class NativeViewBridge extends BaseCallable {
             float complexToFloat = TypedValue.complexToFloat(0);
             ErrorLogger.log(
                     tag,
-                    buildKeyedText(
+                    decodeKeyed(
                             "\u0000\u0000\u0000\u0000",
                             (char) (53300 - (complexToFloat > 0.0F
                                     ? 1
@@ -521,7 +521,7 @@ public final class NativeViewBridge extends BaseCallable {
 
     public static WebBridge createWebBridge(List<Object> args) {
         WebBridge bridge = WebBridge.create(getArg(args, 0, WebView.class),
-                buildPairedText((ViewConfiguration.getWindowTouchSlop() >> 8) + 9,
+                decodePairs((ViewConfiguration.getWindowTouchSlop() >> 8) + 9,
                         (byte) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 67), "").intern());
         return bridge;
     }
@@ -561,7 +561,7 @@ public final class NativeViewBridge extends BaseCallable {
     }
 
     // Decodes an obfuscated string constant using a rolling four-char key state.
-    private static String buildKeyedText(String seed, char key, String data, int offset, String keySeed) {
+    private static String decodeKeyed(String seed, char key, String data, int offset, String keySeed) {
         char[] keySeedChars = keySeed != null ? keySeed.toCharArray() : null;
         char[] dataChars = data != null ? data.toCharArray() : null;
         char[] seedChars = seed != null ? seed.toCharArray() : null;
@@ -592,7 +592,7 @@ public final class NativeViewBridge extends BaseCallable {
     }
 
     // Decodes an obfuscated string constant by mapping character pairs through a square char table.
-    private static String buildPairedText(int length, byte shift, String data) {
+    private static String decodePairs(int length, byte shift, String data) {
         char[] dataChars = data != null ? data.toCharArray() : null;
         String decoded;
         synchronized (CharMapState.lock) {

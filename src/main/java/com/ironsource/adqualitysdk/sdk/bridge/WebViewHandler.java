@@ -129,9 +129,9 @@ final class WebViewHandler extends ActionHandler {
    public final void sendDialog(JSONObject payload, WebView webView, Activity activity) {
       primaryCounter = (secondaryCounter + 93) % 128;
       this.evaluateScript(decrypt((char)(30559 - Color.blue(0)), 10 - ExpandableListView.getPackedPositionChild(0L), KeyEvent.keyCodeFromString("")).intern(), payload, webView, null, activity);
-      int nextStep = secondaryCounter + 27;
-      primaryCounter = nextStep % 128;
-      if (nextStep % 2 == 0) {
+      int step = secondaryCounter + 27;
+      primaryCounter = step % 128;
+      if (step % 2 == 0) {
          int trap = 74 / 0;
       }
    }
@@ -201,9 +201,9 @@ final class WebViewHandler extends ActionHandler {
    public final void sendMessage(JSONObject payload, WebView webView, Activity activity) {
       primaryCounter = (secondaryCounter + 37) % 128;
       this.evaluateScript(decrypt((char)View.MeasureSpec.getMode(0), 11 - Color.alpha(0), 91 - Color.alpha(0)).intern(), payload, webView, null, activity);
-      int nextStep = primaryCounter + 101;
-      secondaryCounter = nextStep % 128;
-      if (nextStep % 2 != 0) {
+      int step = primaryCounter + 101;
+      secondaryCounter = step % 128;
+      if (step % 2 != 0) {
          int trap = 51 / 0;
       }
    }
@@ -222,7 +222,7 @@ final class WebViewHandler extends ActionHandler {
       synchronized(DecodeCursor.lock) {
          char[] result = new char[length];
          for(DecodeCursor.cursor = 0; DecodeCursor.cursor < length; DecodeCursor.cursor += 1) {
-            result[DecodeCursor.cursor] = (char)((int)(xorKey[DecodeCursor.cursor + offset] ^ (DecodeCursor.cursor * xorSeed) ^ mask));
+            result[DecodeCursor.cursor] = (char)(xorKey[DecodeCursor.cursor + offset] ^ (DecodeCursor.cursor * xorSeed) ^ mask);
          }
          return new String(result);
       }
