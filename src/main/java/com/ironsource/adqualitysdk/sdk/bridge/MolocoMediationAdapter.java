@@ -260,25 +260,25 @@ public final class MolocoMediationAdapter extends AdapterBase {
     }
 
     // Copies a slice of the character table, then optionally unmasks, rotates, reverses and shifts it.
-    private static String decodeString(String inputString, boolean shouldReverse, int[] decoderParams) {
+    private static String decodeString(String mask, boolean shouldReverse, int[] decoderParams) {
         try {
             char[] chars;
 
-            byte[] operation = (inputString == null) ? null : inputString.getBytes("");
+            byte[] maskBytes = (mask == null) ? null : mask.getBytes("");
             synchronized (ByteCipherState.LOCK) {
                 int src = decoderParams[0];
                 int len = decoderParams[1];
-                int relayout = decoderParams[2];
+                int shift = decoderParams[2];
                 int rotate = decoderParams[3];
                 chars = new char[len];
                 System.arraycopy(encodedChars, src, chars, 0, len);
-                if (operation != null) {
+                if (maskBytes != null) {
                     char[] temp = new char[len];
                     ByteCipherState.position = 0;
                     char prev = 0;
 
                     while (ByteCipherState.position < len) {
-                        if (operation[ByteCipherState.position] == 1) {
+                        if (maskBytes[ByteCipherState.position] == 1) {
                             temp[ByteCipherState.position] = (char) ((chars[ByteCipherState.position] << 1) + 1 - prev);
                         } else {
                             temp[ByteCipherState.position] = (char) ((chars[ByteCipherState.position] << 1) - prev);
@@ -306,7 +306,7 @@ public final class MolocoMediationAdapter extends AdapterBase {
                     chars = temp;
                 }
 
-                if (relayout > 0) {
+                if (shift > 0) {
                     ByteCipherState.position = 0;
 
                     while (ByteCipherState.position < len) {
@@ -330,10 +330,10 @@ public final class MolocoMediationAdapter extends AdapterBase {
     private static int decodeLength = 23;
 
     // Rebuilds a string by walking the byte (or short) pool backwards, each step adding a masked delta to the previous char.
-    private static String decodeStringPool(int saltA, short saltB, int poolIndex, byte mod, int saltC) {
+    private static String decodeStringPool(int charBase, short shift, int poolIndex, byte key, int lengthDelta) {
         synchronized (DecodeState.LOCK) {
             StringBuilder sb = new StringBuilder();
-            int length = saltC + decodeLength;
+            int length = lengthDelta + decodeLength;
             int lengthFromPool = 0;
             if (length == -1) {
                 lengthFromPool = 1;
@@ -347,17 +347,17 @@ public final class MolocoMediationAdapter extends AdapterBase {
             }
             if (length > 0) {
                 DecodeState.pointer = poolIndex + length - 2 + cursorBase + lengthFromPool;
-                DecodeState.keyByte = mod;
-                DecodeState.currentChar = (char) (saltA + decodeKey);
+                DecodeState.keyByte = key;
+                DecodeState.currentChar = (char) (charBase + decodeKey);
                 sb.append(DecodeState.currentChar);
                 DecodeState.previousChar = DecodeState.currentChar;
 
                 DecodeState.index = 1;
                 while (DecodeState.index < length) {
                     if (encodedBytes != null) {
-                        DecodeState.currentChar = (char) (DecodeState.previousChar + ((byte) (encodedBytes[DecodeState.pointer--] + saltB) ^ DecodeState.keyByte));
+                        DecodeState.currentChar = (char) (DecodeState.previousChar + ((byte) (encodedBytes[DecodeState.pointer--] + shift) ^ DecodeState.keyByte));
                     } else {
-                        DecodeState.currentChar = (char) (DecodeState.previousChar + ((short) (encodedShorts[DecodeState.pointer--] + saltB) ^ DecodeState.keyByte));
+                        DecodeState.currentChar = (char) (DecodeState.previousChar + ((short) (encodedShorts[DecodeState.pointer--] + shift) ^ DecodeState.keyByte));
                     }
 
                     sb.append(DecodeState.currentChar);

@@ -74,8 +74,8 @@ public final class PixelManager {
 
         Iterator iterator = this.settings.getNodes().keySet().iterator();
         while (iterator.hasNext()) {
-            String k = (String) iterator.next();
-            INode node = (INode) this.settings.getNodes().get(k);
+            String key = (String) iterator.next();
+            INode node = (INode) this.settings.getNodes().get(key);
             if (!node.isRoot()) {
                 Chain chain = this.buildChain(node);
                 Handler2 handler = new Handler2(this, this.store, this.policy, chain, this.settings.getRegistry());
@@ -118,10 +118,10 @@ public final class PixelManager {
     // Returns null when the device id is empty or matches one of two reserved values.
     public final String resolveName() {
         String id = this.getDeviceId();
-        boolean result = TextUtils.isEmpty(id);
+        boolean empty = TextUtils.isEmpty(id);
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
         float length = PointF.length(0.0F, 0.0F);
-        return (!result && !decryptString(-140636285 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (short) (Gravity.getAbsoluteGravity(0, 0) + 67), 2107089613 - (KeyEvent.getMaxKeyCode() >> 16), (byte) (-29 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)), -117 - TextUtils.indexOf("", '0')).intern().equals(id) && !decryptString(-140636286 - TextUtils.indexOf("", ""), (short) (63 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)), 2107089619 - TextUtils.getOffsetAfter("", 0), (byte) ((ViewConfiguration.getLongPressTimeout() >> 16) - 76), TextUtils.getOffsetBefore("", 0) - 115).intern().equals(id)) ? this.settings.lookupName(this.getDeviceId()) : null;
+        return (!empty && !decryptString(-140636285 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (short) (Gravity.getAbsoluteGravity(0, 0) + 67), 2107089613 - (KeyEvent.getMaxKeyCode() >> 16), (byte) (-29 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)), -117 - TextUtils.indexOf("", '0')).intern().equals(id) && !decryptString(-140636286 - TextUtils.indexOf("", ""), (short) (63 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)), 2107089619 - TextUtils.getOffsetAfter("", 0), (byte) ((ViewConfiguration.getLongPressTimeout() >> 16) - 76), TextUtils.getOffsetBefore("", 0) - 115).intern().equals(id)) ? this.settings.lookupName(this.getDeviceId()) : null;
     }
 
     public final String getSecret() {
