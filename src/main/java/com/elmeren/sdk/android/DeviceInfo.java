@@ -20,15 +20,15 @@ class DeviceInfo {
         SharedPreferences sharedPref = context.getSharedPreferences(
                 context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
-        String sessionId = sharedPref.getString(context.getString(R.string.device_id_pref_key), null);
+        String deviceId = sharedPref.getString(context.getString(R.string.device_id_pref_key), null);
 
-        if (sessionId == null) {
-            sessionId = UUID.randomUUID().toString();
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putString(context.getString(R.string.device_id_pref_key), sessionId);
+            editor.putString(context.getString(R.string.device_id_pref_key), deviceId);
             editor.apply();
         }
 
-        return sessionId;
+        return deviceId;
     }
 }

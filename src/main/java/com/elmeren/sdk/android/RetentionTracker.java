@@ -241,7 +241,7 @@ class RetentionTracker {
                     }
 
                     int responseCode = connection.getResponseCode();
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         ElmerenSdk.logError("Error tracking retention, retrying in " + retryIntervalSecs + " seconds");
                         scheduleRetry();
                     } else {

@@ -10,16 +10,16 @@ class ThemeColor {
 
     public static ThemeColor fromJson(JSONObject json) {
         try {
-            int r1 = json.getInt("r");
-            int g1 = json.getInt("g");
-            int b1 = json.getInt("b");
-            if (r1 < 0 || r1 > 255 || g1 < 0 || g1 > 255 || b1 < 0 || b1 > 255)
+            int red = json.getInt("r");
+            int green = json.getInt("g");
+            int blue = json.getInt("b");
+            if (red < 0 || red > 255 || green < 0 || green > 255 || blue < 0 || blue > 255)
                 return null;
-            ThemeColor c = new ThemeColor();
-            c.r = r1;
-            c.g = g1;
-            c.b = b1;
-            return c;
+            ThemeColor color = new ThemeColor();
+            color.r = red;
+            color.g = green;
+            color.b = blue;
+            return color;
         } catch (JSONException ignored) {
             return null;
         }
