@@ -60,8 +60,8 @@ public final class OnInfoListenerWrapper extends ListenerWrapper<MediaPlayer.OnI
          *
          * @param listenerWrapper The wrapper that received the onInfo event.
          * @param mediaPlayer     The {@link MediaPlayer} object related to the event.
-         * @param what               The ID of the event.
-         * @param extra              The corresponding extra parameter of the event.
+         * @param what            The ID of the event.
+         * @param extra           The corresponding extra parameter of the event.
          */
         boolean handleInfo(OnInfoListenerWrapper listenerWrapper, MediaPlayer mediaPlayer, int what, int extra);
     }
