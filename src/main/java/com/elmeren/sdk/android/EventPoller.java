@@ -134,6 +134,8 @@ class EventPoller {
         this.nextPollDate = new Date(System.currentTimeMillis() + delayInMillis);
 
         ElmerenSdk.logDebug("Scheduling poll events request in " + delay + " seconds");
+        // One poll is pending at a time: this one takes the place of any other
+        pollHandler.removeCallbacks(pollRunnable);
         pollHandler.postDelayed(pollRunnable, delayInMillis);
     }
 
@@ -193,16 +195,17 @@ class EventPoller {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(urlString);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setRequestProperty("Content-Type", "application/json");
 
                     int responseCode = urlConnection.getResponseCode();
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         ElmerenSdk.logError("Error fetching events, got response code " + responseCode + ", retrying in " + retryIntervalSecs + " seconds");
-                        scheduleNextPollEventsRequest(retryIntervalSecs);
+                        pollHandler.post(() -> scheduleNextPollEventsRequest(retryIntervalSecs));
                         return;
                     }
 
@@ -218,17 +221,18 @@ class EventPoller {
                     ElmerenSdk.logDebug("events response: " + responseString);
                     SdkEventsResponse response = SdkEventsResponse.fromJson(responseString);
 
-                    scheduleNextPollEventsRequest(response.getNextPollSeconds());
-
-                    boolean hasUpdatedUnreadMessageCount = response.getUnreadMessageCount() != ElmerenSdk.unreadMessageCount;
-                    boolean hasUpdatedUnansweredMessageCount = response.getUnansweredMessageCount() != ElmerenSdk.unansweredMessageCount;
-                    ElmerenSdk.unreadMessageCount = response.getUnreadMessageCount();
-                    ElmerenSdk.unansweredMessageCount = response.getUnansweredMessageCount();
-
-                    // The game may update its UI from the listener: call it on the main thread
+                    // The poller's state is the main thread's, and the game may update its UI from the listener:
+                    // handle the response there
                     pollHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            scheduleNextPollEventsRequest(response.getNextPollSeconds());
+
+                            boolean hasUpdatedUnreadMessageCount = response.getUnreadMessageCount() != ElmerenSdk.unreadMessageCount;
+                            boolean hasUpdatedUnansweredMessageCount = response.getUnansweredMessageCount() != ElmerenSdk.unansweredMessageCount;
+                            ElmerenSdk.unreadMessageCount = response.getUnreadMessageCount();
+                            ElmerenSdk.unansweredMessageCount = response.getUnansweredMessageCount();
+
                             if (hasUpdatedUnreadMessageCount) {
                                 if (ElmerenSdk.eventListener != null) {
                                     ElmerenSdk.eventListener.onUpdateUnreadMessageCount(response.getUnreadMessageCount());
@@ -239,12 +243,12 @@ class EventPoller {
                                     ElmerenSdk.eventListener.onUpdateUnansweredMessageCount(response.getUnansweredMessageCount());
                                 }
                             }
+
+                            if (response.getPollWhenNotificationsEnabled() != null) {
+                                pollWhenNotificationsEnabled = response.getPollWhenNotificationsEnabled();
+                            }
                         }
                     });
-
-                    if (response.getPollWhenNotificationsEnabled() != null) {
-                        pollWhenNotificationsEnabled = response.getPollWhenNotificationsEnabled();
-                    }
 
                     // Notifications
                     for (NotificationItem notification : response.getNotifications()) {
@@ -258,7 +262,11 @@ class EventPoller {
                     }
                 } catch (Exception e) {
                     ElmerenSdk.logError("Error fetching events, retrying in " + retryIntervalSecs + " seconds.", e);
-                    scheduleNextPollEventsRequest(retryIntervalSecs);
+                    pollHandler.post(() -> scheduleNextPollEventsRequest(retryIntervalSecs));
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();

@@ -185,6 +185,10 @@ class RetentionTracker {
 
         // Check if a retention should be recorded immediately
         double delaySecs = this.recordRetentionAfterSecs - this.accumulatedSessionTime;
+        if (this.sessionResumedAt != null) {
+            // The time since the session last resumed counts too, as it does when it pauses
+            delaySecs -= (new Date().getTime() - this.sessionResumedAt.getTime()) / 1000.0;
+        }
         if (delaySecs > 0) {
             ElmerenSdk.logInfo("Scheduling auto track retention in " + delaySecs + " seconds");
             retentionHandler.postDelayed(retentionRunnable, (long) (delaySecs * 1000));
@@ -194,7 +198,12 @@ class RetentionTracker {
         }
     }
 
-    private void scheduleRetry() {
+    private void scheduleRetry(Date failedRecordedAt) {
+        // A reset session has left the failed retention behind: the new one records its own
+        if (this.retentionRecordedAt != failedRecordedAt) {
+            return;
+        }
+
         // Not recorded after all: record it again after the retry interval
         this.retentionRecordedAt = null;
         retentionHandler.postDelayed(retentionRunnable, (long) (retryIntervalSecs * 1000));
@@ -212,12 +221,14 @@ class RetentionTracker {
             return;
         }
 
-        this.retentionRecordedAt = new Date();
+        Date recordedAt = new Date();
+        this.retentionRecordedAt = recordedAt;
         this.stopRetentionTimer();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     JSONObject postData = new JSONObject();
                     postData.put("token", token);
@@ -230,7 +241,7 @@ class RetentionTracker {
                     }
 
                     URL url = new URL("https://" + domain + "/api/sdk/retention");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setDoOutput(true);
@@ -243,13 +254,17 @@ class RetentionTracker {
                     int responseCode = connection.getResponseCode();
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         ElmerenSdk.logError("Error tracking retention, retrying in " + retryIntervalSecs + " seconds");
-                        scheduleRetry();
+                        retentionHandler.post(() -> scheduleRetry(recordedAt));
                     } else {
                         ElmerenSdk.logInfo("Successfully tracked retention");
                     }
                 } catch (Exception e) {
                     ElmerenSdk.logError("Error tracking retention, retrying in " + retryIntervalSecs + " seconds.", e);
-                    scheduleRetry();
+                    retentionHandler.post(() -> scheduleRetry(recordedAt));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();

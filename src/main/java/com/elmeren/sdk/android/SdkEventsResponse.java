@@ -46,7 +46,7 @@ class SdkEventsResponse {
             try {
                 JSONObject notificationObject = notificationsArray.getJSONObject(i);
 
-                String title = notificationObject.has("title") ? notificationObject.getString("title") : null;
+                String title = notificationObject.has("title") && !notificationObject.isNull("title") ? notificationObject.getString("title") : null;
                 String text = notificationObject.getString("text");
                 OpenPageNotificationAction action = null;
                 int closeAfterSeconds = notificationObject.getInt("closeAfterSeconds");

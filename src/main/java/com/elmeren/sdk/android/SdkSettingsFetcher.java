@@ -89,6 +89,12 @@ class SdkSettingsFetcher {
 	}
 
     private void scheduleRetry() {
+        // Stopped while the attempt was under way: fetchSettingsIfNeeded starts again when it should
+        if (!isFetchingSettings) {
+            return;
+        }
+
+        currentAttempt++;
         if (currentAttempt >= 5) {
             ElmerenSdk.logError("Failed to fetch settings after 5 attempts");
             return;
@@ -164,8 +170,9 @@ class SdkSettingsFetcher {
                         if (retentionTracker != null) {
                             ElmerenSdk.logDebug("setting record retention after secs");
 
-                            retentionTracker.setRecordRetentionAfterSecs(
-                                settingsResponse.recordRetentionAfterSecs);
+                            // The tracker's session is the main thread's
+                            retryHandler.post(() -> retentionTracker.setRecordRetentionAfterSecs(
+                                settingsResponse.recordRetentionAfterSecs));
                         }
                     }
 
@@ -237,16 +244,15 @@ class SdkSettingsFetcher {
                         }
                     }
 
-                    hasCompletedFetch = true;
+                    // The fetch state is the main thread's
+                    retryHandler.post(() -> hasCompletedFetch = true);
                 } else {
                     ElmerenSdk.logError("Error getting SDK settings, HTTP response code: " + urlConnection.getResponseCode());
-                    currentAttempt++;
-                    scheduleRetry();
+                    retryHandler.post(this::scheduleRetry);
                 }
             } catch (Exception e) {
                 ElmerenSdk.logError("Error getting SDK settings", e);
-                currentAttempt++;
-                scheduleRetry();
+                retryHandler.post(this::scheduleRetry);
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

@@ -1,6 +1,7 @@
 package com.elmeren.sdk.android;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -386,8 +387,16 @@ public class SupportViewActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
+                    // Several files picked at once come as clip data
+                    ClipData clipData = data.getClipData();
 
-                    if (uri != null) {
+                    if (clipData != null) {
+                        results = new Uri[clipData.getItemCount()];
+
+                        for (int i = 0; i < results.length; i++) {
+                            results[i] = clipData.getItemAt(i).getUri();
+                        }
+                    } else if (uri != null) {
                         results = new Uri[] { uri };
                     }
                 }

@@ -23,21 +23,25 @@ public class ElmerenNotificationManagerTest extends StandInTestCase {
                 + "\"action\":{\"type\":\"OPEN_PAGE\",\"path\":\"/tickets/1\"}}");
         service.addNotification(deviceId, "{\"title\":\"Broken\",\"closeAfterSeconds\":60}");
         service.addNotification(deviceId, "{\"text\":\"News\",\"closeAfterSeconds\":30}");
+        service.addNotification(deviceId, "{\"title\":null,\"text\":\"Update\",\"closeAfterSeconds\":30}");
 
         ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
         idle(1);
         NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
-        waitFor(() -> shadowOf(notificationManager).size() == 2);
+        waitFor(() -> shadowOf(notificationManager).size() == 3);
 
         List<Notification> notifications = shadowOf(notificationManager).getAllNotifications();
         Notification reply = notifications.stream()
                 .filter(n -> "Reply".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
         Notification news = notifications.stream()
-                .filter(n -> "Support".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+                .filter(n -> "News".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
         assertEquals("We answered", reply.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(60000, reply.getTimeoutAfter());
         assertEquals(fi.zensara.tumbletroopers.R.mipmap.app_icon, reply.getSmallIcon().getResId());
-        assertEquals("News", news.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Support", news.extras.getString(Notification.EXTRA_TITLE));
+        Notification update = notifications.stream()
+                .filter(n -> "Update".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        assertEquals("Support", update.extras.getString(Notification.EXTRA_TITLE));
 
         assertEquals("/tickets/1", tappedPath(reply.contentIntent));
         // Without an action it opens the start page

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
@@ -47,6 +48,22 @@ public class ElmerenSdkTest extends StandInTestCase {
 
         service.start();
         idle(8);
+        waitFor(() -> new PersistedConfig(app).getColor("textColor", 0) == 0xFF112233);
+    }
+
+    @Test
+    public void settingsFetchStoppedInTheBackgroundIsNotRetriedThere() throws Exception {
+        dropRequest(() -> {
+            game = start(Activity.class, null);
+            ElmerenSdk.init(game.get(), TOKEN, "localhost");
+        }, () -> game.pause().stop());
+        waitFor(() -> logged("Error getting SDK settings"));
+        service.start();
+        idle(60);
+        settle();
+        assertEquals(1, timesLogged("Fetching settings"));
+
+        game.restart().resume();
         waitFor(() -> new PersistedConfig(app).getColor("textColor", 0) == 0xFF112233);
     }
 

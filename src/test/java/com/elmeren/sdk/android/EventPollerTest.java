@@ -62,6 +62,23 @@ public class EventPollerTest extends StandInTestCase {
         assertEquals(1, service.getEventsQueries().size());
     }
 
+    @Test
+    public void enablingNotificationsTakesThePlaceOfThePendingPoll() throws Exception {
+        initSdk();
+        service.setNextPollSeconds(120);
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(1);
+        waitFor(() -> logged("events response"));
+        settle();
+        assertEquals(2, timesLogged("Scheduling poll events request"));
+
+        ElmerenSdk.setNotificationsEnabled(true);
+        idle(200);
+        // A poll now, held back to a minute after the last one, and so on each minute: the poll that was
+        // pending for 120 seconds never comes on top
+        assertEquals(2 + 5, timesLogged("Scheduling poll events request"));
+    }
+
     private static String onWhichThread() {
         return Looper.myLooper() == Looper.getMainLooper() ? " on the main thread" : " on another thread";
     }

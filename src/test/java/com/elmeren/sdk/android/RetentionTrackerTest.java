@@ -52,6 +52,42 @@ public class RetentionTrackerTest extends StandInTestCase {
     }
 
     @Test
+    public void retentionThatFailsAfterANewLoginIsNotRetriedInTheNewSession() throws Exception {
+        restartService(SETTINGS.replace("\"recordRetentionAfterSecs\":30", "\"recordRetentionAfterSecs\":120"));
+        service.setNextPollSeconds(3600);
+        initSdk();
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        idle(1);
+        waitFor(() -> logged("events response"));
+        dropRequest(() -> idle(119), () -> ElmerenSdk.login(new ElmerenPlayer().setId("p2")));
+        waitFor(() -> logged("Error tracking retention"));
+        settle();
+        service.start();
+
+        // The new session records its own after 120 seconds, not after the retry interval's 60
+        idle(60);
+        settle();
+        assertTrue(service.getRetentions(deviceId).isEmpty());
+        idle(60);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+    }
+
+    @Test
+    public void settingsThatComeDuringASessionCountItsTimeSoFar() throws Exception {
+        restartService(SETTINGS.replace("\"recordRetentionAfterSecs\":30", "\"recordRetentionAfterSecs\":1"));
+        service.stop();
+        ElmerenSdk.init(app, TOKEN, "localhost");
+        deviceId = DeviceInfo.getOrCreateDeviceUUID(app);
+        ElmerenSdk.login(new ElmerenPlayer().setId("p1"));
+        waitFor(() -> logged("Error getting SDK settings"));
+        // The session runs for a second before the settings come, by the retry
+        Thread.sleep(1000);
+        service.start();
+        idle(8);
+        waitFor(() -> service.getRetentions(deviceId).size() == 1);
+    }
+
+    @Test
     public void loginInTheBackgroundStartsTheSessionOnlyInTheForeground() throws Exception {
         initSdk();
         game.pause().stop();

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.elmeren.service.SupportServiceStandIn;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +77,9 @@ public abstract class StandInTestCase {
         game = start(Activity.class, null);
         ElmerenSdk.init(game.get(), TOKEN, "localhost");
         deviceId = DeviceInfo.getOrCreateDeviceUUID(app);
-        // The status bar style is the last setting stored
+        // The status bar style is the last setting stored, before what the fetch hands to the main thread
         waitFor(() -> new PersistedConfig(app).getStatusBarStyle().equals("light"));
+        idle(0);
     }
 
     <T extends Activity> ActivityController<T> start(Class<T> activityClass, Intent intent) {
@@ -89,6 +93,21 @@ public abstract class StandInTestCase {
         return start(SupportViewActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
+    /**
+     * Holds the request that the first step makes unanswered while the second step is taken, then drops it
+     * as a lost connection does. The service is down until the test starts it again.
+     */
+    void dropRequest(Runnable request, Runnable whileUnanswered) throws Exception {
+        service.stop();
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            silent.setSoTimeout(5000);
+            request.run();
+            try (Socket unanswered = silent.accept()) {
+                whileUnanswered.run();
+            }
+        }
+    }
+
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -100,7 +119,11 @@ public abstract class StandInTestCase {
     }
 
     static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("ElmerenSdk").stream().anyMatch(item -> item.msg.startsWith(message));
+        return timesLogged(message) > 0;
+    }
+
+    static long timesLogged(String message) {
+        return ShadowLog.getLogsForTag("ElmerenSdk").stream().filter(item -> item.msg.startsWith(message)).count();
     }
 
     /** Runs the main looper until the SDK's network threads have done their part. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
@@ -160,6 +161,18 @@ public class SupportViewActivityTest extends StandInTestCase {
         assertFalse(picker.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(handedBack.get(1));
+
+        // Several files picked at once come as clip data
+        chromeClient.onShowFileChooser(webView, handedBack::add,
+                fileChooserParams(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/png"));
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri invoice = Uri.parse("content://files/invoice.png");
+        ClipData picked = ClipData.newRawUri(null, file);
+        picked.addItem(new ClipData.Item(invoice));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, result);
+        assertArrayEquals(new Uri[] { file, invoice }, handedBack.get(2));
     }
 
     @Test
